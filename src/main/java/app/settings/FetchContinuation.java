@@ -1,0 +1,34 @@
+package app.settings;
+
+import app.owner.SettingsOwner;
+
+/**
+ * Keeps the suspended state of source.fetch between resumptions.
+ */
+public final class FetchContinuation extends c7.c_2 {
+
+    public int state;
+    public Object result;
+    public SettingsOwner owner;
+    public Object argument;
+    public final FetchSource source;
+
+    public FetchContinuation(FetchSource source, a7.d_2 completion) {
+
+        super(completion);
+        this.source = source;
+
+    }
+
+    @Override
+    public final Object p(Object argument) {
+
+        this.argument = argument;
+        // The sign bit in state marks this call as a resume, so fetch continues from its saved
+        // step rather than starting over.
+        state |= Integer.MIN_VALUE;
+        return source.fetch(this);
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.settings;
+
+public final class PreferencesContinuation extends c7.c_2 {
+
+    public Object value;
+    public int state;
+    public final PreferenceSource source;
+    public PreferenceSource result;
+
+    public PreferencesContinuation(PreferenceSource source, a7.d_2 completion) {
+
+        super(completion);
+        this.source = source;
+
+    }
+
+    @Override
+    public final Object p(Object value) {
+
+        this.value = value;
+        // The sign bit in state marks a resume, so load continues from its saved step.
+        state |= Integer.MIN_VALUE;
+        return source.load(this);
+
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.settings;
+
+import android.util.Log;
+
+import app.modules.ResultChecks;
+
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Suspend lambda that logs a failed remote config fetch. tag carries the error text.
+ */
+public final class SessionConfigFetchLambda extends c7.j implements Function2 {
+
+    public Object tag;
+
+    public SessionConfigFetchLambda(int arity, a7.d_2 completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final Object invoke(Object message, Object completion) {
+
+        String text = (String) message;
+        // Each call builds a fresh copy holding the message, so this instance itself is never
+        // changed.
+        SessionConfigFetchLambda lambda = (SessionConfigFetchLambda) n((a7.d_2) completion, text);
+        Unit unit = Unit.INSTANCE;
+        lambda.p(unit);
+        return unit;
+
+    }
+
+    @Override
+    public final a7.d_2 n(a7.d_2 completion, Object tag) {
+
+        SessionConfigFetchLambda lambda = new SessionConfigFetchLambda(2, completion);
+        lambda.tag = tag;
+        return lambda;
+
+    }
+
+    @Override
+    public final Object p(Object result) {
+
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown before anything is logged.
+        ResultChecks.throwOnFailure(result);
+        String message = (String) tag;
+        Log.e("SessionConfigFetcher", "Error failing to fetch the remote configs: " + message);
+        return Unit.INSTANCE;
+    }
+
+}

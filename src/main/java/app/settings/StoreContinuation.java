@@ -1,0 +1,26 @@
+package app.settings;
+
+public final class StoreContinuation extends c7.c_2 {
+
+    public Object result;
+    public int state;
+    public final ConfigStore owner;
+
+    public StoreContinuation(ConfigStore owner, a7.d_2 completion) {
+
+        super(completion);
+        this.owner = owner;
+
+    }
+
+    @Override
+    public final Object p(Object result) {
+
+        this.result = result;
+        state |= Integer.MIN_VALUE;
+        // The null arguments only re-enter store. The sign bit in state marks this as a resume.
+        return owner.store(null, null, this);
+
+    }
+
+}

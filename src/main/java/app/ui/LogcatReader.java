@@ -1,0 +1,109 @@
+package app.ui;
+
+import P4.v0_2;
+import C8.CoroutineScope;
+import W6.Unit;
+import a7.Continuation;
+import b7.CoroutineSingletons;
+import c7.SuspendLambda;
+import j7.Function2;
+import k7.Intrinsics;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.util.LinkedHashSet;
+
+import vpn.proxy.fastray.ui.LogcatActivity;
+
+/**
+ * Coroutine body that dumps filtered logcat output, optionally clearing the buffer first, then
+ * passes the text on.
+ */
+public final class LogcatReader extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final boolean clearFirst;
+    public final LogcatActivity activity;
+    public LogcatReader(boolean clearFirst, LogcatActivity logcatActivity, Continuation continuation) {
+        super(2, continuation);
+        this.clearFirst = clearFirst;
+        this.activity = logcatActivity;
+    }
+
+    @Override
+    public final Object h(Object scope, Object completion) {
+        return ((LogcatReader) n((Continuation) completion, (CoroutineScope) scope)).p(Unit.a);
+    }
+
+    @Override
+    public final Continuation n(Continuation continuation, Object scope) {
+        LogcatReader logcatReader = new LogcatReader(this.clearFirst, this.activity, continuation);
+        // The scope is kept so the result can be sent back from inside p.
+        logcatReader.scope = scope;
+        return logcatReader;
+    }
+
+    @Override
+    public final Object p(Object result) {
+        try {
+            String text;
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            f3.e_2.q0(result);
+            CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+            boolean clearFirst = this.clearFirst;
+            if (clearFirst) {
+                String[] emptyArray = new String[0];
+                // LinkedHashSet keeps insertion order, so arguments reach the process in order; a
+                // repeated argument would be dropped.
+                LinkedHashSet clearCommand = new LinkedHashSet();
+                clearCommand.add("logcat");
+                clearCommand.add("-c");
+                Object[] clearArgs = clearCommand.toArray(emptyArray);
+                // waitFor makes the clear finish before the dump starts, otherwise the dump could
+                // still hold old lines.
+                Runtime.getRuntime().exec((String[]) clearArgs).waitFor();
+            }
+            String[] emptyArray2 = new String[0];
+            LinkedHashSet dumpCommand = new LinkedHashSet();
+            dumpCommand.add("logcat");
+            // -d dumps and exits, so reading to end of stream ends; -s restricts output to the
+            // listed tags.
+            dumpCommand.add("-d");
+            dumpCommand.add("-v");
+            dumpCommand.add("time");
+            dumpCommand.add("-s");
+            dumpCommand.add("GoLog,tun2socks,vpn.proxy.fastray,AndroidRuntime,System.err");
+            Object[] dumpArgs = dumpCommand.toArray(emptyArray2);
+            Process process = Runtime.getRuntime().exec((String[]) dumpArgs);
+            InputStream inputStream = process.getInputStream();
+            Intrinsics.e(inputStream, "getInputStream(...)");
+            Charset charset = A8.a_2.a;
+
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
+            BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
+            try {
+                // The whole output is read into one string before anything is shown.
+                text = P8.b_2.B(bufferedReader);
+            } catch (Throwable error) {
+                try {
+                    throw error;
+                } finally {
+                    v0_2.m(bufferedReader, error);
+                }
+            }
+            v0_2.m(bufferedReader, null);
+            J8.e_2 dispatcher = C8.H_2.a;
+            // The text goes to LogcatTextUpdater, which sets the views.
+            C8.z_2.k(coroutineScope, H8.o_2.a, new LogcatTextUpdater(this.activity, text, null), 2);
+            return Unit.a;
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    // Rethrows checked exceptions from the process calls without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

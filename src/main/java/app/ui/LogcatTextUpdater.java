@@ -1,0 +1,73 @@
+package app.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.method.ScrollingMovementMethod;
+
+import app.databinding.ActivityLogcatBinding;
+import app.task.IndexedRunnable;
+import b7.CoroutineSingletons;
+import c7.SuspendLambda;
+import C8.CoroutineScope;
+import j7.Function2;
+import a7.Continuation;
+import k7.Intrinsics;
+import W6.Unit;
+
+import vpn.proxy.fastray.ui.LogcatActivity;
+
+/**
+ * Coroutine body that puts a finished log dump on screen and hides the progress view.
+ */
+public final class LogcatTextUpdater extends SuspendLambda implements Function2 {
+    public final LogcatActivity activity;
+    public final String logText;
+    public LogcatTextUpdater(LogcatActivity activity, String logText, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+        this.logText = logText;
+    }
+
+    @Override
+    public final Object h(Object scope, Object completion) {
+        return ((LogcatTextUpdater) n((Continuation) completion, (CoroutineScope) scope)).p(Unit.a);
+    }
+
+    @Override
+    public final Continuation n(Continuation continuation, Object scope) {
+        // Each run gets a fresh copy bound to the new continuation, carrying the same activity and
+        // text.
+        return new LogcatTextUpdater(this.activity, this.logText, continuation);
+    }
+
+    @Override
+    public final Object p(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        f3.e_2.q0(result);
+        LogcatActivity activity = this.activity;
+        ActivityLogcatBinding binding = activity.binding;
+        // binding is read before each use; if it is null, an exception ends the update before any
+        // later view changes.
+        if (binding == null) {
+            Intrinsics.k("binding");
+            throw null;
+        }
+        binding.logTextView.setText(this.logText);
+        ActivityLogcatBinding binding2 = activity.binding;
+        if (binding2 == null) {
+            Intrinsics.k("binding");
+            throw null;
+        }
+        // The scrolling movement method lets the TextView scroll long logs itself.
+        binding2.logTextView.setMovementMethod(new ScrollingMovementMethod());
+        ActivityLogcatBinding binding3 = activity.binding;
+        if (binding3 == null) {
+            Intrinsics.k("binding");
+            throw null;
+        }
+        binding3.progressView.setVisibility(8);
+        // Posting defers this work until after the current main-thread message finishes.
+        new Handler(Looper.getMainLooper()).post(new IndexedRunnable(activity, 9));
+        return Unit.a;
+    }
+}

@@ -1,0 +1,185 @@
+package app.ui;
+
+import app.databinding.ActivityMainBinding;
+import app.server.ServerStorage;
+import app.viewmodel.MainViewModel;
+import app.viewmodel.ServerTestCoroutine;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mmkv.MMKV;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import vpn.proxy.fastray.dto.ServerAffiliationInfo;
+import vpn.proxy.fastray.dto.ServersCache;
+import vpn.proxy.fastray.service.V2RayTestService;
+import vpn.proxy.fastray.ui.MainActivity;
+
+/**
+ * One Runnable type for several MainActivity jobs; taskId picks the job, and any id outside 0 to 6
+ * loads the ads.
+ */
+public final class MainActivityTask implements Runnable {
+    public final int taskId;
+    public final MainActivity activity;
+
+    public MainActivityTask(MainActivity activity, int taskId) {
+        this.taskId = taskId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (taskId) {
+            case 0: {
+                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                MainActivity activity = this.activity;
+                k7.i_2.f(activity, "this$0");
+                ActivityMainBinding activityMainBinding = activity.binding;
+                // If binding is null this block never continues, because throw null follows.
+                if (activityMainBinding == null) {
+                    k7.i_2.k("binding");
+                    throw null;
+                }
+                // 8 is View.GONE.
+                activityMainBinding.progressLayout.setVisibility(8);
+                return;
+            }
+            case 1: {
+                MainActivity activity = this.activity;
+                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                k7.i_2.f(activity, "this$0");
+                MainViewModel mainViewModel = activity.getViewModel();
+                Context context = mainViewModel.e();
+                // A failed service start is only logged; the delay reset below still runs.
+                try {
+                    Intent intent = new Intent();
+                    intent.setComponent(new ComponentName(context, V2RayTestService.class));
+                    intent.putExtra("key", 72);
+                    intent.putExtra("content", (Serializable) "");
+                    context.startService(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                W6.j lazy = ServerStorage.storage;
+                ArrayList serverList = mainViewModel.serverList;
+                // Collects every server's guid so stored delays can be cleared before a new test
+                // run.
+                ArrayList guids = new ArrayList<>(X6.n_2.h0(serverList));
+                for (ServersCache cache : (ArrayList<ServersCache>) serverList) {
+                    guids.add(cache.getGuid());
+                }
+                for (String guid : (List<String>) X6.l_2.N0(guids)) {
+                    ServerAffiliationInfo serverAffiliationInfo = ServerStorage.decodeServerAffiliationInfo(guid);
+                    // Servers with no saved affiliation info are skipped, and a null store skips
+                    // the write.
+                    if (serverAffiliationInfo != null) {
+                        serverAffiliationInfo.setTestDelayMillis(0L);
+                        MMKV mmkv = (MMKV) ServerStorage.affiliationStorage.getValue();
+                        if (mmkv != null) {
+                            mmkv.i(guid, new K5.n_2().f(serverAffiliationInfo));
+                        }
+                    }
+                }
+                ((androidx.lifecycle.B_2) mainViewModel.selectedIndexLive.getValue()).e(-1);
+                // The test coroutine gets its own list, not mainViewModel.serverList itself.
+                List list = X6.l_2.N0(mainViewModel.serverList);
+                // Reuse the view model's coroutine scope stored under JOB_KEY, or create and store one
+                t0.a_2 scope;
+                // The lock makes sure only one scope is created and stored under JOB_KEY for this
+                // view model.
+                synchronized (androidx.lifecycle.P_2.d) {
+                    scope = (t0.a_2) mainViewModel.c("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY");
+                    if (scope == null) {
+                        a7.i_2 coroutineContext = a7.j.d;
+                        // If the dispatcher lookup throws, the scope is built on the starting
+                        // coroutineContext.
+                        try {
+                            J8.e_2 dispatcher = C8.H_2.a;
+                            coroutineContext = ((D8.c_2) H8.o_2.a).t;
+                        } catch (W6.e_2 | IllegalStateException e) {
+                        }
+                        scope = new t0.a_2(coroutineContext.u(new C8.q0_2(null)));
+                        mainViewModel.a("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY", scope);
+                    }
+                }
+                C8.z_2.k(scope, C8.H_2.a, new ServerTestCoroutine(list, mainViewModel, null), 2);
+                return;
+            }
+            case 2: {
+                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                MainActivity activity = this.activity;
+                k7.i_2.f(activity, "this$0");
+                // Posts job 4 to the UI thread, because it touches views and observers.
+                activity.runOnUiThread(new MainActivityTask(activity, 4));
+                return;
+            }
+            case 3: {
+                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                MainActivity activity = this.activity;
+                k7.i_2.f(activity, "this$0");
+                ActivityMainBinding activityMainBinding = activity.binding;
+                if (activityMainBinding == null) {
+                    k7.i_2.k("binding");
+                    throw null;
+                }
+                activityMainBinding.serverRecycler.l0(0);
+                return;
+            }
+            case 4: {
+                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                MainActivity activity = this.activity;
+                k7.i_2.f(activity, "this$0");
+                // Registers MainObserver kind 0, which handles the -1 written by job 1 by taking
+                // its negative-index branch.
+                androidx.lifecycle.B_2 b_2 = (androidx.lifecycle.B_2) activity.getViewModel().selectedIndexLive.getValue();
+                b_2.d(activity, new ObserverWrapper(new MainObserver(activity, 0)));
+                activity.getViewModel().refreshServers();
+                ActivityMainBinding activityMainBinding2 = activity.binding;
+                if (activityMainBinding2 == null) {
+                    k7.i_2.k("binding");
+                    throw null;
+                }
+                activityMainBinding2.progressLayout.setVisibility(8);
+                return;
+            }
+            // Jobs 5 and 6 do the same thing: hide overlayLayout.
+            case 5: {
+                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                MainActivity activity = this.activity;
+                k7.i_2.f(activity, "this$0");
+                ActivityMainBinding activityMainBinding3 = activity.binding;
+                if (activityMainBinding3 == null) {
+                    k7.i_2.k("binding");
+                    throw null;
+                }
+                activityMainBinding3.overlayLayout.setVisibility(8);
+                return;
+            }
+            case 6: {
+                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                MainActivity activity = this.activity;
+                k7.i_2.f(activity, "this$0");
+                ActivityMainBinding activityMainBinding4 = activity.binding;
+                if (activityMainBinding4 == null) {
+                    k7.i_2.k("binding");
+                    throw null;
+                }
+                activityMainBinding4.overlayLayout.setVisibility(8);
+                return;
+            }
+            default: {
+                MainActivity activity = this.activity;
+                activity.loadRewardedAd(0);
+                activity.loadInterstitialAd(0);
+                activity.loadAppOpenAd(0);
+                return;
+            }
+        }
+    }
+}

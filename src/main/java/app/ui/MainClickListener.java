@@ -1,0 +1,142 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.VpnService;
+import android.view.View;
+
+import com.tencent.mmkv.MMKV;
+
+import app.databinding.ActivityMainBinding;
+import app.server.ConfigUtils;
+import app.server.VpnHelper;
+import vpn.proxy.fastray.ui.MainActivity;
+
+/**
+ * One click listener for the main screen; action picks the handler, and any value above 5 uses the
+ * default branch.
+ */
+public final class MainClickListener implements View.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+
+    public MainClickListener(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                MainActivity mainActivity = this.activity;
+                k7.i_2.f(mainActivity, "this$0");
+                mainActivity.runEnvironmentChecks();
+                return;
+            }
+            case 1: {
+                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                MainActivity activity = this.activity;
+                k7.i_2.f(activity, "this$0");
+
+                W6.j lazy = ConfigUtils.storage;
+                String str = VpnHelper.privacyPolicyUrl;
+                k7.i_2.e(str, "praivcy");
+                ConfigUtils.openUrl(activity, str);
+                return;
+            }
+            case 2: {
+                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                MainActivity activity = this.activity;
+                k7.i_2.f(activity, "this$0");
+                ActivityMainBinding activityMainBinding = activity.binding;
+                if (activityMainBinding == null) {
+                    k7.i_2.k("binding");
+                    throw null;
+                }
+                activityMainBinding.termsLayout.setVisibility(8);
+
+                // Mode 0 is MODE_PRIVATE; accept_term is stored as the string "yes".
+                SharedPreferences s = activity.getSharedPreferences("preferences", 0);
+                s.edit().putString("accept_term", "yes").apply();
+                return;
+            }
+            case 3: {
+                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                Activity activity = this.activity;
+                k7.i_2.f(activity, "this$0");
+                // finishAffinity closes every activity in this task below and including the
+                // current one.
+                activity.finishAffinity();
+                return;
+            }
+            case 4: {
+                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                MainActivity mainActivity = this.activity;
+                k7.i_2.f(mainActivity, "this$0");
+                Object obj = mainActivity.getViewModel().getServerListLive().e;
+                // A value equal to B_2.k counts as null, so only an explicit TRUE stops the VPN;
+                // anything else connects.
+                if (k7.i_2.a(obj == androidx.lifecycle.B_2.k ? null : obj, Boolean.TRUE)) {
+                    W6.j lazy = ConfigUtils.storage;
+                    ConfigUtils.stopVpn(mainActivity);
+                } else {
+                    MMKV mmkv = (MMKV) mainActivity.deferredDefault.getValue();
+                    // A missing store or missing pref_mode counts as "VPN".
+                    String prefMode = mmkv != null ? mmkv.e("pref_mode") : null;
+                    if (prefMode == null) {
+                        prefMode = "VPN";
+                    }
+
+                    if (prefMode.equals("VPN")) {
+                        // VpnService.prepare returns null once the user has granted VPN
+                        // permission, so the consent intent is launched only when that permission
+                        // is still missing.
+                        Intent intent = VpnService.prepare(mainActivity);
+                        if (intent != null) {
+                            mainActivity.activityResultLauncher.o0(intent);
+                        } else {
+                            mainActivity.connectSelectedServer();
+                        }
+                    } else {
+                        // Modes other than "VPN" connect without the VPN permission step.
+                        mainActivity.connectSelectedServer();
+                    }
+                }
+                return;
+            }
+            case 5: {
+                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                MainActivity activity = this.activity;
+                k7.i_2.f(activity, "this$0");
+                // The stats dialog opens only when at least one of the ad or app configs is
+                // present.
+                if (VpnHelper.adLoader != null || VpnHelper.adConfig != null || VpnHelper.appConfig != null) {
+                    VpnHelper.showStatsDialog(activity, true);
+                }
+                return;
+            }
+            default: {
+                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                MainActivity activity = this.activity;
+                k7.i_2.f(activity, "this$0");
+                ActivityMainBinding activityMainBinding = activity.binding;
+                if (activityMainBinding == null) {
+                    k7.i_2.k("binding");
+                    throw null;
+                }
+                // Passes true only when connectedLayout is visible (0) and a config exists;
+                // otherwise passes false.
+                if (activityMainBinding.connectedLayout.getVisibility() == 0
+                        && (VpnHelper.adLoader != null || VpnHelper.adConfig != null || VpnHelper.appConfig != null)) {
+                    VpnHelper.showStatsDialog(activity, true);
+                } else {
+                    VpnHelper.showStatsDialog(activity, false);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,264 @@
+package app.ui;
+
+import android.content.res.ColorStateList;
+import android.os.Handler;
+import android.util.Log;
+
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+
+import app.callback.IndexedCallback;
+import app.databinding.ActivityMainBinding;
+import app.server.VpnHelper;
+import app.task.IndexedRunnable;
+import vpn.proxy.fastray.R;
+import vpn.proxy.fastray.ui.MainActivity;
+
+/**
+ * Observer callbacks for MainActivity; kind picks the handler, and any value above 3 is treated as
+ * the Boolean running state.
+ */
+public final class MainObserver extends k7.k_2 implements j7.b_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainObserver(MainActivity activity, int kind) {
+        super(1);
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object i(Object object) {
+        switch (kind) {
+            case 0: {
+                Integer number = (Integer) object;
+                k7.i_2.c(number);
+                int intValue = number;
+
+                final MainActivity mainActivity = this.activity;
+                // A negative index, such as the -1 written by MainActivityTask job 1, skips the
+                // single-item update and calls d() on the adapter.
+                if (intValue >= 0) {
+                    int defaultFlag = MainActivity.DEFAULT_FLAG;
+                    F0.K_2 adapter = mainActivity.getAdapter();
+                    int position = number;
+                    // Updates only the one item at the given index (count 1).
+                    adapter.a_3.d(position, 1, null);
+                } else {
+                    int defaultFlag = MainActivity.DEFAULT_FLAG;
+                    mainActivity.getAdapter().d();
+                }
+
+                return W6.m_2.a;
+            }
+
+            case 1: {
+                // The message is shown only when the value is false.
+                if (!((Boolean) object).booleanValue()) {
+                    d3.b_2.c1(this.activity, R.string.app_tile_first_use);
+                }
+                return W6.m_2.a;
+            }
+
+            // Same handling as kind 0.
+            case 2: {
+                Integer number = (Integer) object;
+                k7.i_2.c(number);
+                int intValue = number;
+                final MainActivity mainActivity = this.activity;
+                if (intValue >= 0) {
+                    int defaultFlag = MainActivity.DEFAULT_FLAG;
+                    F0.K_2 adapter = mainActivity.getAdapter();
+                    int position = number;
+                    adapter.a_3.d(position, 1, null);
+                } else {
+                    int defaultFlag = MainActivity.DEFAULT_FLAG;
+                    mainActivity.getAdapter().d();
+                }
+                return W6.m_2.a;
+            }
+
+            case 3: {
+                final String extensionStatus = (String) object;
+                final MainActivity activity = this.activity;
+                // Only a status equal to the app_name_third string starts consent, remote config,
+                // the update check and the connected layout.
+                if (extensionStatus.equals(activity.getString(R.string.app_name_third))) {
+                    activity.requestConsent();
+                    activity.fetchRemoteConfig();
+
+                    // The update callback and the delayed runnable get the same object, so both
+                    // see one flag, which starts as true.
+                    final k7.r_2 scheduled = new k7.r_2();
+                    scheduled.d = true;
+
+                    VpnHelper.isEnabled = true;
+                    try {
+                        final c4.e_2 appUpdateManager = t4.b_2.A(activity);
+
+                        final UpdateStateListener listener = new UpdateStateListener(activity);
+                        if (appUpdateManager != null) {
+                            // The listener is registered while holding the manager's lock.
+                            synchronized (appUpdateManager) {
+                                appUpdateManager.b.a(listener);
+                            }
+                        }
+
+                        u3.o_2 updateInfoTask = null;
+                        if (appUpdateManager != null) {
+                            updateInfoTask = appUpdateManager.a();
+                        }
+
+                        Log.d("Updateapp", "Checking for updates");
+
+                        if (updateInfoTask != null) {
+                            updateInfoTask.d(u3.i_2.a, new FunctionCallbackAdapter(new IndexedCallback(scheduled, appUpdateManager, activity, 1), 1));
+                        }
+                    } catch (Exception e) {
+                    }
+                    long shortDelay = 1200L;
+                    (new Handler()).postDelayed(new IndexedRunnable(scheduled, 12, activity), shortDelay);
+
+                    ActivityMainBinding currentActivityMainBinding = activity.binding;
+                    if (currentActivityMainBinding == null) {
+                        k7.i_2.k("binding");
+                        throw null;
+                    }
+
+                    ProgressChangeHandler progressListener = new ProgressChangeHandler(activity, extensionStatus, 0);
+                    currentActivityMainBinding.progressads.setOnProgressChangeListener(progressListener);
+
+                    currentActivityMainBinding = activity.binding;
+                    if (currentActivityMainBinding == null) {
+                        k7.i_2.k("binding");
+                        throw null;
+                    }
+                    currentActivityMainBinding.connectedLayout.setVisibility(0);
+                    currentActivityMainBinding = activity.binding;
+                    if (currentActivityMainBinding == null) {
+                        k7.i_2.k("binding");
+                        throw null;
+                    }
+                    currentActivityMainBinding.statsLayout.setVisibility(0);
+
+                    // The progress call here runs only when a config exists and activeTime is not
+                    // 0; the else branch makes it without either check.
+                    if (VpnHelper.appConfig != null || VpnHelper.adConfig != null || VpnHelper.adLoader != null) {
+                        if (activity.getActiveTime() != 0L) {
+                            ActivityMainBinding binding = activity.binding;
+                            if (binding == null) {
+                                k7.i_2.k("binding");
+                                throw null;
+                            }
+                            CircularProgressBar progressBar = binding.progressads;
+                            k7.i_2.e(progressBar, "progressads");
+                            CircularProgressBar.h(progressBar, 100.0f, 400L, 12);
+                        }
+                    }
+
+                    activity.fetchCountryCode(0);
+                } else {
+                    activity.fetchCountryCode(0);
+                    final ActivityMainBinding binding = activity.binding;
+                    if (binding == null) {
+                        k7.i_2.k("binding");
+                        throw null;
+                    }
+
+                    CircularProgressBar progressBar = binding.progressads;
+                    k7.i_2.e(progressBar, "progressads");
+                    CircularProgressBar.h(progressBar, 100.0f, 400L, 12);
+
+                    ActivityMainBinding currentActivityMainBinding1 = activity.binding;
+                    if (currentActivityMainBinding1 == null) {
+                        k7.i_2.k("binding");
+                        throw null;
+                    }
+
+                    // Listener variant 1 is used here, against variant 0 in the branch above.
+                    ProgressChangeHandler progressListener1 = new ProgressChangeHandler(activity, extensionStatus, 1);
+                    currentActivityMainBinding1.progressads.setOnProgressChangeListener(progressListener1);
+                }
+                return W6.m_2.a;
+            }
+
+            default: {
+                final Boolean isRunning = (Boolean) object;
+                final MainActivity activity = this.activity;
+                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                ServerAdapter adapter = activity.getAdapter();
+                k7.i_2.c(isRunning);
+                // The adapter keeps the same running flag before any view changes.
+                adapter.isRunning = isRunning.booleanValue();
+
+                if (isRunning.booleanValue()) {
+                    activity.setupProgressCircle();
+
+                    ActivityMainBinding binding = activity.binding;
+                    if (binding == null) {
+                        k7.i_2.k("binding");
+                        throw null;
+                    }
+                    ColorStateList colorStateList = ColorStateList.valueOf(I.g_2.c(activity, R.color.colorConnected));
+                    binding.connectButton.setBackgroundTintList(colorStateList);
+
+                    activity.setStatusText(activity.getString(R.string.app_state_connected));
+                    VpnHelper.sendServiceAction(activity.getViewModel().e(), 6);
+
+                    binding = activity.binding;
+                    if (binding == null) {
+                        k7.i_2.k("binding");
+                        throw null;
+                    }
+                    binding.connectionInfo.setFocusable(true);
+                    // VpnHelper.isVpnRunning mirrors the observed state in both branches.
+                    VpnHelper.isVpnRunning = true;
+                } else {
+                    ActivityMainBinding binding = activity.binding;
+                    if (binding == null) {
+                        k7.i_2.k("binding");
+                        throw null;
+                    }
+                    ColorStateList colorStateList = ColorStateList.valueOf(I.g_2.c(activity, R.color.uninstalledAppTitle));
+                    binding.connectButton.setBackgroundTintList(colorStateList);
+                    activity.setStatusText(activity.getString(R.string.app_state_disconnected));
+
+                    binding = activity.binding;
+                    if (binding == null) {
+                        k7.i_2.k("binding");
+                        throw null;
+                    }
+                    binding.connectionInfo.setFocusable(false);
+
+                    binding = activity.binding;
+                    if (binding == null) {
+                        k7.i_2.k("binding");
+                        throw null;
+                    }
+                    // -7829368 is Color.GRAY (0xFF888888).
+                    binding.progressads.setBackgroundProgressBarColor(-7829368);
+
+                    binding = activity.binding;
+                    if (binding == null) {
+                        k7.i_2.k("binding");
+                        throw null;
+                    }
+                    binding.progressads.setProgress(0.0f);
+
+                    binding = activity.binding;
+                    if (binding == null) {
+                        k7.i_2.k("binding");
+                        throw null;
+                    }
+                    CircularProgressBar progressBar = binding.progressads;
+                    k7.i_2.e(progressBar, "progressads");
+                    CircularProgressBar.h(progressBar, 0.0f, 0L, 12);
+
+                    VpnHelper.isVpnRunning = false;
+                }
+
+                return W6.m_2.a;
+            }
+        }
+    }
+}

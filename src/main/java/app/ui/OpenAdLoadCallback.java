@@ -1,0 +1,68 @@
+package app.ui;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.internal.ads.Xc;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.databinding.ActivityMainBinding;
+import app.server.VpnHelper;
+import vpn.proxy.fastray.ui.MainActivity;
+
+/**
+ * Stores a loaded ad in VpnHelper.adConfig and attaches a kind 0 FullScreenAdCallback to it. A
+ * failed load clears adConfig and calls loadInterstitialAd with retryCount + 1.
+ */
+public final class OpenAdLoadCallback extends AdLoadCallback {
+    public final MainActivity activity;
+    public final int retryCount;
+
+    public OpenAdLoadCallback(MainActivity mainActivity, int i) {
+        this.activity = mainActivity;
+        this.retryCount = i;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError adError) {
+        String error = adError.toString();
+        MainActivity mainActivity = this.activity;
+        if (error != null) {
+            Log.d(mainActivity.tag, error);
+        }
+        VpnHelper.adConfig = null;
+        mainActivity.loadInterstitialAd(this.retryCount + 1);
+    }
+
+    @Override
+    public final void onAdLoaded(Object obj) {
+        Xc ad = (Xc) obj;
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        MainActivity mainActivity = this.activity;
+        Log.d(mainActivity.tag, "Ad was loaded.");
+        VpnHelper.adConfig = ad;
+        mainActivity.updateConnectionUi();
+        // The progress bar animates to 100 over 400 ms only while the VPN runs. A missing binding
+        // then throws.
+        if (VpnHelper.isVpnRunning) {
+            ActivityMainBinding activityMainBinding = mainActivity.binding;
+            if (activityMainBinding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            CircularProgressBar progressads = activityMainBinding.progressads;
+            Intrinsics.checkNotNullExpressionValue(progressads, "progressads");
+            CircularProgressBar.h(progressads, 100.0F, 400L, 12);
+        }
+        // Reads the static field back instead of using ad, so the callback goes to whatever
+        // adConfig holds now. The same retryCount is passed on.
+        Xc ad2 = VpnHelper.adConfig;
+        if (ad2 != null) {
+            FullScreenAdCallback fullScreenContentCallback = new FullScreenAdCallback(mainActivity, this.retryCount, 0);
+            ad2.c.d = fullScreenContentCallback;
+        }
+    }
+}

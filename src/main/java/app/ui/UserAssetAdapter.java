@@ -1,0 +1,97 @@
+package app.ui;
+
+import F0.K_2;
+import F0.m0_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.util.Date;
+
+import app.items.AssetItemBinding;
+import app.util.FileSizeFormatter;
+import k7.Intrinsics;
+import vpn.proxy.fastray.R;
+import vpn.proxy.fastray.ui.UserAssetActivity;
+
+/**
+ * Rows mirror the files in the activity's asset directory, which is listed again on every call
+ * rather than cached.
+ */
+public final class UserAssetAdapter extends K_2 {
+
+    public final UserAssetActivity activity;
+
+    public UserAssetAdapter(UserAssetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final int a() {
+        UserAssetActivity activity = this.activity;
+        File[] listFiles = ((File) activity.assetDir.getValue()).listFiles();
+        // A null listing, from a missing directory or an I/O error, shows an empty list instead of
+        // failing.
+        return listFiles != null ? listFiles.length : 0;
+    }
+
+    @Override
+    public final void f(m0_2 holder, int position) {
+        UserAssetViewHolder myHolder = (UserAssetViewHolder) holder;
+        UserAssetActivity activity = this.activity;
+        File[] listFiles = ((File) activity.assetDir.getValue()).listFiles();
+        if (listFiles != null) {
+            // position indexes a fresh listing, and listFiles guarantees no order; a null result
+            // leaves the row unbound.
+            File file = (File) X6.h_2.y0(position, listFiles);
+            if (file != null) {
+                AssetItemBinding binding = myHolder.binding;
+                ((TextView) binding.label).setText(file.getName());
+                // Style 2 is DateFormat.MEDIUM for both the date and the time, in the device
+                // locale.
+                String format = DateFormat.getDateTimeInstance(2, 2).format(new Date(file.lastModified()));
+                ((TextView) binding.subLabel).setText(FileSizeFormatter.formatSize(file.length()) + "  •  " + format);
+                // The action is hidden for the activity's built-in asset names
+                boolean isBuiltIn = X6.h_2.q0(file.getName(), activity.builtInAssets);
+                LinearLayout linearLayout = (LinearLayout) binding.deleteButton;
+                // Both branches set visibility so a recycled row never keeps the state of the file
+                // it showed before.
+                if (isBuiltIn) {
+                    linearLayout.setVisibility(8);
+                } else {
+                    linearLayout.setVisibility(0);
+                }
+                linearLayout.setOnClickListener(new AssetDeleteClickListener(file, activity, position));
+            }
+        }
+    }
+
+    @Override
+    public final m0_2 g(ViewGroup parent, int viewType) {
+        Intrinsics.f(parent, "parent");
+        // attachToRoot is false because the RecyclerView adds the row itself.
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_logcat, parent, false);
+        // missingId tracks the lookup in progress, so the exception names the first view not
+        // found.
+        int missingId = R.id.label;
+        TextView textView = (TextView) f3.e_2.z(inflate, R.id.label);
+        if (textView != null) {
+            missingId = R.id.sub_label;
+            TextView textView2 = (TextView) f3.e_2.z(inflate, R.id.sub_label);
+            if (textView2 != null) {
+                missingId = R.id.textView;
+                LinearLayout linearLayout = (LinearLayout) f3.e_2.z(inflate, R.id.textView);
+                if (linearLayout != null) {
+                    AssetItemBinding itemBinding = new AssetItemBinding((LinearLayout) inflate, textView, textView2, linearLayout);
+                    return new UserAssetViewHolder(itemBinding);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+}
