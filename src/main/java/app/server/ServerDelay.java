@@ -1,6 +1,6 @@
 package app.server;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two instances are equal when both guid and testDelayMillis match.

@@ -14,7 +14,7 @@ import json.JsonMapperBuilder;
 import adapters.ServerTypeAdapter;
 
 import core.Lazy;
-import core.Pair;
+import kotlin.Pair;
 
 import parsers.ShadowsocksParser;
 import parsers.SocksParser;
@@ -37,7 +37,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import vpn.proxy.fastray.dto.EConfigType;
 import vpn.proxy.fastray.dto.ServerConfig;
@@ -446,8 +446,8 @@ public abstract class SubscriptionImporter {
      */
     public static int refreshSubscriptionItem(Pair<String, SubscriptionItem> subscription) {
         try {
-            String subId = subscription.first;
-            SubscriptionItem subItem = subscription.second;
+            String subId = subscription.getFirst();
+            SubscriptionItem subItem = subscription.getSecond();
             if (!TextUtils.isEmpty(subId)
                     && !TextUtils.isEmpty(subItem.getRemarks())
                     && !TextUtils.isEmpty(subItem.getUrl())

@@ -13,7 +13,7 @@ public final class FetchContinuation extends c7.c_2 {
     public Object argument;
     public final FetchSource source;
 
-    public FetchContinuation(FetchSource source, a7.d_2 completion) {
+    public FetchContinuation(FetchSource source, kotlin.coroutines.Continuation completion) {
 
         super(completion);
         this.source = source;

@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
  * key holds the new value and editor holds the preference key. A null value removes the key
  * instead of writing it.
  */
-public final class PreferenceWriteLambda extends c7.j implements Function2 {
+public final class PreferenceWriteLambda extends c7.j implements Function2<Object, Object, Object> {
 
     public Object prefs;
     public final Object key;
     public final g0.e_2 editor;
     public final ConfigStore owner;
 
-    public PreferenceWriteLambda(Object key, g0.e_2 editor, ConfigStore owner, a7.d_2 completion) {
+    public PreferenceWriteLambda(Object key, g0.e_2 editor, ConfigStore owner, kotlin.coroutines.Continuation completion) {
 
         super(2, completion);
         this.key = key;
@@ -33,7 +33,7 @@ public final class PreferenceWriteLambda extends c7.j implements Function2 {
         g0.b_2 mutablePreferences = (g0.b_2) preferences;
         // Each call works on a fresh copy carrying the preferences, leaving this instance
         // unchanged.
-        PreferenceWriteLambda lambda = (PreferenceWriteLambda) n((a7.d_2) completion, mutablePreferences);
+        PreferenceWriteLambda lambda = (PreferenceWriteLambda) n((kotlin.coroutines.Continuation) completion, mutablePreferences);
         Unit unit = Unit.INSTANCE;
         lambda.p(unit);
         return unit;
@@ -41,7 +41,7 @@ public final class PreferenceWriteLambda extends c7.j implements Function2 {
     }
 
     @Override
-    public final a7.d_2 n(a7.d_2 completion, Object preferences) {
+    public final kotlin.coroutines.Continuation n(kotlin.coroutines.Continuation completion, Object preferences) {
 
         g0.e_2 preferenceKey = editor;
         ConfigStore store = owner;

@@ -7,7 +7,7 @@ public final class PreferencesContinuation extends c7.c_2 {
     public final PreferenceSource source;
     public PreferenceSource result;
 
-    public PreferencesContinuation(PreferenceSource source, a7.d_2 completion) {
+    public PreferencesContinuation(PreferenceSource source, kotlin.coroutines.Continuation completion) {
 
         super(completion);
         this.source = source;

@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda that logs a failed remote config fetch. tag carries the error text.
  */
-public final class SessionConfigFetchLambda extends c7.j implements Function2 {
+public final class SessionConfigFetchLambda extends c7.j implements Function2<Object, Object, Object> {
 
     public Object tag;
 
-    public SessionConfigFetchLambda(int arity, a7.d_2 completion) {
+    public SessionConfigFetchLambda(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 
@@ -25,7 +25,7 @@ public final class SessionConfigFetchLambda extends c7.j implements Function2 {
         String text = (String) message;
         // Each call builds a fresh copy holding the message, so this instance itself is never
         // changed.
-        SessionConfigFetchLambda lambda = (SessionConfigFetchLambda) n((a7.d_2) completion, text);
+        SessionConfigFetchLambda lambda = (SessionConfigFetchLambda) n((kotlin.coroutines.Continuation) completion, text);
         Unit unit = Unit.INSTANCE;
         lambda.p(unit);
         return unit;
@@ -33,7 +33,7 @@ public final class SessionConfigFetchLambda extends c7.j implements Function2 {
     }
 
     @Override
-    public final a7.d_2 n(a7.d_2 completion, Object tag) {
+    public final kotlin.coroutines.Continuation n(kotlin.coroutines.Continuation completion, Object tag) {
 
         SessionConfigFetchLambda lambda = new SessionConfigFetchLambda(2, completion);
         lambda.tag = tag;

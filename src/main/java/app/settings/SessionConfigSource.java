@@ -4,7 +4,7 @@ import app.policy.SessionRetryPolicy;
 
 public interface SessionConfigSource {
 
-    Object fetchConfigs(a7.d_2 continuation);
+    Object fetchConfigs(kotlin.coroutines.Continuation continuation);
 
     /**
      * Boxed return types let implementations report no value as null.

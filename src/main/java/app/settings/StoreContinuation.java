@@ -6,7 +6,7 @@ public final class StoreContinuation extends c7.c_2 {
     public int state;
     public final ConfigStore owner;
 
-    public StoreContinuation(ConfigStore owner, a7.d_2 completion) {
+    public StoreContinuation(ConfigStore owner, kotlin.coroutines.Continuation completion) {
 
         super(completion);
         this.owner = owner;

@@ -26,7 +26,7 @@ import vpn.proxy.fastray.ui.MainActivity;
  * Coroutine body that copies the bundled geosite.dat and geoip.dat assets into destDir. Any file
  * already present there is left untouched.
  */
-public final class AssetCopyTask extends SuspendLambda implements Function2 {
+public final class AssetCopyTask extends SuspendLambda implements Function2<Object, Object, Object> {
   public final String destDir;
   public final MainActivity activity;
 

@@ -23,7 +23,7 @@ import vpn.proxy.fastray.ui.MainActivity;
  * Coroutine that fetches config data for the activity and then launches SubscriptionLoader on the
  * main dispatcher. On failure it launches IdleCoroutine instead.
  */
-public final class ConfigLoadTask extends SuspendLambda implements Function2 {
+public final class ConfigLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String configPath;
     public Object result;
     public final MainActivity activity;

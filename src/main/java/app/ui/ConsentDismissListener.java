@@ -34,7 +34,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
         }
         // getAndSet(true) lets ad init start at most once, however many times this runs.
         if (consentInformation.canRequestAds() && !mainActivity.adsRequested.getAndSet(true)) {
-            C8.z_2.k(C8.z_2.a(C8.H_2.b), null, new AdsInitCoroutine(mainActivity, null), 3);
+            C8.z_2.k(C8.z_2.a(C8.H_2.b), null, new MobileAdsInitTask(mainActivity, null), 3);
         }
     }
 }

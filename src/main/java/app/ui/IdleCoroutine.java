@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that does nothing and returns Unit. ConfigLoadTask launches it on the main
  * dispatcher when fetching config fails.
  */
-public final class IdleCoroutine extends SuspendLambda implements Function2 {
+public final class IdleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public IdleCoroutine(int i, Continuation continuation) {
         super(i, continuation);
     }

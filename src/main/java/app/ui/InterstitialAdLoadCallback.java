@@ -57,7 +57,7 @@ public final class InterstitialAdLoadCallback extends AdLoadCallback {
             }
             CircularProgressBar progressads = activityMainBinding.progressads;
             Intrinsics.checkNotNullExpressionValue(progressads, "progressads");
-            CircularProgressBar.h(progressads, 100.0F, 400L, 12);
+            progressads.setProgressWithAnimation(100.0F, 400L);
         }
         // Reads the static field back, so the callback goes to whatever appConfig holds now. The
         // same retryCount is passed on.

@@ -1,10 +1,10 @@
 package app.ui;
 
 import P4.v0_2;
-import C8.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import W6.Unit;
-import a7.Continuation;
-import b7.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import c7.SuspendLambda;
 import j7.Function2;
 import k7.Intrinsics;

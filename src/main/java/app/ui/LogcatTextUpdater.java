@@ -6,11 +6,11 @@ import android.text.method.ScrollingMovementMethod;
 
 import app.databinding.ActivityLogcatBinding;
 import app.task.IndexedRunnable;
-import b7.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import c7.SuspendLambda;
-import C8.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import j7.Function2;
-import a7.Continuation;
+import kotlin.coroutines.Continuation;
 import k7.Intrinsics;
 import W6.Unit;
 

@@ -152,7 +152,7 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
                             }
                             CircularProgressBar progressBar = binding.progressads;
                             k7.i_2.e(progressBar, "progressads");
-                            CircularProgressBar.h(progressBar, 100.0f, 400L, 12);
+                            progressBar.setProgressWithAnimation(100.0f, 400L);
                         }
                     }
 
@@ -167,7 +167,7 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
 
                     CircularProgressBar progressBar = binding.progressads;
                     k7.i_2.e(progressBar, "progressads");
-                    CircularProgressBar.h(progressBar, 100.0f, 400L, 12);
+                    progressBar.setProgressWithAnimation(100.0f, 400L);
 
                     ActivityMainBinding currentActivityMainBinding1 = activity.binding;
                     if (currentActivityMainBinding1 == null) {
@@ -252,7 +252,7 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
                     }
                     CircularProgressBar progressBar = binding.progressads;
                     k7.i_2.e(progressBar, "progressads");
-                    CircularProgressBar.h(progressBar, 0.0f, 0L, 12);
+                    progressBar.setProgressWithAnimation(0.0f, 0L);
 
                     VpnHelper.isVpnRunning = false;
                 }

@@ -23,7 +23,7 @@ import vpn.proxy.fastray.ui.MainActivity;
  * Coroutine that starts ads SDK initialization at most once, then posts a MainActivityTask to the
  * UI thread.
  */
-public final class MobileAdsInitTask extends SuspendLambda implements Function2 {
+public final class MobileAdsInitTask extends SuspendLambda implements Function2<Object, Object, Object> {
   public final MainActivity activity;
 
   public MobileAdsInitTask(MainActivity activity, Continuation continuation) {

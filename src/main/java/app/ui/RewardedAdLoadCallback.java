@@ -55,7 +55,7 @@ public final class RewardedAdLoadCallback extends AdLoadCallback {
             }
             CircularProgressBar progressads = activityMainBinding.progressads;
             Intrinsics.checkNotNullExpressionValue(progressads, "progressads");
-            CircularProgressBar.h(progressads, 100.0F, 400L, 12);
+            progressads.setProgressWithAnimation(100.0F, 400L);
         }
         // Reads the static field back instead of using ad, so the callback goes to whatever
         // adLoader holds now. The same retryCount is passed on.

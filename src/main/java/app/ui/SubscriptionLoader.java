@@ -19,7 +19,7 @@ import vpn.proxy.fastray.ui.MainActivity;
  * Coroutine that imports configPath under a subscription id. It refreshes the view model only when
  * the first import reports entries.
  */
-public final class SubscriptionLoader extends SuspendLambda implements Function2 {
+public final class SubscriptionLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String configPath;
     public final Pair subIdPair;

@@ -1,0 +1,9 @@
+package app.callback;
+
+import app.timeout.ResultValue;
+
+public interface ResultCallback {
+
+    void onResult(ResultValue result);
+
+}

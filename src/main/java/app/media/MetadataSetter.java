@@ -1,0 +1,9 @@
+package app.media;
+
+import android.media.MediaMetadataRetriever;
+
+public interface MetadataSetter {
+
+    void setDataSource(MediaMetadataRetriever retriever, Object source);
+
+}

@@ -1,0 +1,11 @@
+package app.prefs;
+
+public interface FlagMetadata {
+
+    int getMinimum();
+
+    int getMaximum();
+
+    Object createMap();
+
+}

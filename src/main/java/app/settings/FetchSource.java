@@ -1,0 +1,7 @@
+package app.settings;
+
+public interface FetchSource {
+
+    Object fetch(kotlin.coroutines.Continuation continuation);
+
+}

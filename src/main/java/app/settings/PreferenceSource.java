@@ -1,0 +1,7 @@
+package app.settings;
+
+public interface PreferenceSource {
+
+    Object load(kotlin.coroutines.Continuation continuation);
+
+}

@@ -1,0 +1,7 @@
+package app.stack;
+
+public interface StackDeduper {
+
+    StackTraceElement[] dedupeStackTrace(StackTraceElement[] elements);
+
+}

@@ -1,0 +1,7 @@
+package app.stop;
+
+public interface StopListener {
+
+    void onStop();
+
+}

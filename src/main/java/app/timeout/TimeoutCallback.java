@@ -1,0 +1,7 @@
+package app.timeout;
+
+public interface TimeoutCallback {
+
+    void onTimeout(long timeout);
+
+}

@@ -1,0 +1,92 @@
+package app.viewmodel;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import app.server.ServerStore;
+import app.server.VpnHelper;
+import vpn.proxy.fastray.dto.ServerConfig;
+import vpn.proxy.fastray.dto.ServersCache;
+import vpn.proxy.fastray.service.V2RayVpnService;
+
+/**
+ * Main screen state: the servers of the current subscription and the live data the screen observes.
+ */
+public final class MainViewModel extends androidx.lifecycle.AndroidViewModel_2 {
+    /** Index of a row to redraw (-1: all rows) after a selection. */
+    public final Lazy selectedIndexLive = LazyKt.lazyOf(new androidx.lifecycle.B_2());
+    /** Index of a row to redraw (-1: all rows) after a reload or a delay test. */
+    public final androidx.lifecycle.B_2 updateListLive = new androidx.lifecycle.B_2();
+    /** TRUE while the VPN service reports running. */
+    public final androidx.lifecycle.B_2 runningLive = new androidx.lifecycle.B_2();
+    /** FALSE when a connect could not start. */
+    public final androidx.lifecycle.B_2 startLive = new androidx.lifecycle.B_2();
+    /** The app's status text; app_name_third starts consent, remote values and the update check. */
+    public final androidx.lifecycle.B_2 statusLive = new androidx.lifecycle.B_2();
+    public final ArrayList serverList = new ArrayList();
+    public String subscriptionId = "";
+    public final BroadcastReceiver stateReceiver = new V2RayVpnService.StateReceiver(this);
+
+    public MainViewModel(Application application) {
+        super(application);
+        IntentFilter filter = new IntentFilter(V2RayVpnService.ACTION_STATE);
+        if (Build.VERSION.SDK_INT >= 33) {
+            application.registerReceiver(stateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            application.registerReceiver(stateReceiver, filter);
+        }
+        VpnHelper.sendServiceAction(application, 6);
+    }
+
+    public androidx.lifecycle.B_2 getServerListLive() {
+        return runningLive;
+    }
+
+    /** A state report from the VPN service; the running live data changes only on a new value. */
+    public void onServiceState(int key) {
+        Boolean running = key == V2RayVpnService.STATE_RUNNING;
+        if (!running.equals(runningLive.e)) {
+            runningLive.e(running);
+        }
+        if (key == V2RayVpnService.STATE_START_FAILED) {
+            startLive.e(Boolean.FALSE);
+        }
+    }
+
+    public void refreshServers() {
+        serverList.clear();
+        for (String guid : ServerStore.serverGuids(subscriptionId)) {
+            ServerConfig config = ServerStore.loadServer(guid);
+            if (config != null) {
+                serverList.add(new ServersCache(guid, config));
+            }
+        }
+        updateListLive.e(-1);
+    }
+
+    /** Reloads after an import and selects the first server when none is selected yet. */
+    public void refresh() {
+        refreshServers();
+        MMKV main = MMKV.l("MAIN");
+        if (main.e("SELECTED_SERVER") == null && !serverList.isEmpty()) {
+            main.i("SELECTED_SERVER", ((ServersCache) serverList.get(0)).getGuid());
+            updateListLive.e(0);
+        }
+    }
+
+    @Override
+    protected void onCleared() {
+        getApplication().unregisterReceiver(stateReceiver);
+    }
+}

@@ -1,0 +1,7 @@
+package collections;
+
+import java.util.List;
+
+public final class EmptyLists {
+    public static final List EMPTY = kotlin.collections.CollectionsKt.emptyList();
+}

@@ -1,0 +1,6 @@
+package json;
+
+/** Names of com.google.gson.FieldNamingPolicy constants. */
+public enum FieldNamingPolicies {
+    IDENTITY
+}

@@ -1,0 +1,105 @@
+package app.ui;
+
+import static org.junit.Assert.*;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpersTest {
+    @Test
+    public void observerWrapperForwardsAndComparesByFunction() {
+        List<Object> seen = new ArrayList<>();
+        Function1<Object, Unit> f = v -> {
+            seen.add(v);
+            return Unit.INSTANCE;
+        };
+        androidx.lifecycle.B_2 live = new androidx.lifecycle.B_2();
+        live.observeForever(new ObserverWrapper(f));
+        live.observeForever(new ObserverWrapper(f));
+        live.e(1);
+        live.removeObserver(new ObserverWrapper(f));
+        live.e(2);
+        assertEquals(Arrays.asList(1), seen);
+        assertNotEquals(new ObserverWrapper(f), new ObserverWrapper(v -> Unit.INSTANCE));
+    }
+
+    static final class Echo extends k7.k_2 implements j7.b_2 {
+        final List<Object> seen = new ArrayList<>();
+
+        Echo() {
+            super(1);
+        }
+
+        @Override
+        public Object i(Object value) {
+            seen.add(value);
+            return W6.m_2.a;
+        }
+    }
+
+    @Test
+    public void functionCallbackAdapterForwardsOnlyFunction1() {
+        Echo echo = new Echo();
+        FunctionCallbackAdapter adapter = new FunctionCallbackAdapter(echo, 0);
+        adapter.call("a");
+        adapter.d("b");
+        assertEquals(Arrays.asList("a", "b"), echo.seen);
+        assertThrows(ClassCastException.class, () -> new FunctionCallbackAdapter(new k7.k_2(0) {}, 0));
+    }
+
+    @Test
+    public void deferredTaskCompletesFailsOrCancelsTheFuture() throws Exception {
+        x.h_2 done = new x.h_2();
+        x.j.Delegate doneFuture = done.b.e;
+        new DeferredTask(done, 1, new C8.C_2(CompletableDeferredKt.CompletableDeferred("v"))).i(null);
+        assertEquals("v", doneFuture.get());
+        assertTrue(done.d);
+        assertNull(done.b);
+
+        x.h_2 failed = new x.h_2();
+        x.j.Delegate failedFuture = failed.b.e;
+        IOException boom = new IOException("boom");
+        new DeferredTask(failed, 1, null).i(boom);
+        ExecutionException error = assertThrows(ExecutionException.class, failedFuture::get);
+        assertSame(boom, error.getCause());
+
+        x.h_2 cancelled = new x.h_2();
+        x.j.Delegate cancelledFuture = cancelled.b.e;
+        new DeferredTask(cancelled, 1, null).i(new CancellationException());
+        assertTrue(cancelledFuture.isCancelled());
+        assertNull(cancelled.b);
+
+        // A future that already finished refuses the value, so the completer keeps its fields.
+        x.h_2 refused = new x.h_2();
+        refused.b.e.i("first");
+        new DeferredTask(refused, 1, new C8.C_2(CompletableDeferredKt.CompletableDeferred("second"))).i(null);
+        assertTrue(refused.d);
+        assertEquals("first", refused.b.e.get());
+    }
+
+    @Test
+    public void idleCoroutineRunsToUnit() {
+        Job job = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined()),
+                Dispatchers.getUnconfined(), CoroutineStart.DEFAULT, new IdleCoroutine(0, null));
+        assertTrue(job.isCompleted());
+        assertFalse(job.isCancelled());
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for kotlin.Lazy.
+package W6;
+
+public interface j<T> extends kotlin.Lazy<T> {
+}
