@@ -59,6 +59,9 @@ public class AdsFlowTest {
     @After
     public void tearDown() {
         backend.stop();
+        c4.a_2.availability = 1;
+        c4.e_2.instance = null;
+        TimeZone.setDefault(null);
     }
 
     static void idle() {

@@ -52,6 +52,7 @@ public class BackendJobsTest {
     @After
     public void tearDown() {
         backend.stop();
+        TimeZone.setDefault(null);
     }
 
     private void serve(String country) throws Exception {
