@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import app.server.VpnHelper;
 import app.settings.SettingsSupplier;
 
 import kotlin.Lazy;
@@ -22,8 +23,8 @@ import vpn.proxy.fastray.ui.SubSettingActivity;
 import vpn.proxy.fastray.ui.UserAssetActivity;
 
 /**
- * The main menu dialog: rows are string array 0x7f030011; row n opens SCREENS[n], the row after them starts the
- * delay test of all servers (MainActivityTask 1).
+ * The main menu dialog: rows are string array 0x7f030011; row n opens SCREENS[n], the rows after them start the
+ * delay test of all servers (MainActivityTask 1), the rate prompt and the share prompt.
  */
 public final class MainMenuAdapter extends BaseAdapter implements DialogInterface.OnClickListener {
     public static final Class[] SCREENS = {SubSettingActivity.class, PerAppProxyActivity.class,
@@ -62,8 +63,12 @@ public final class MainMenuAdapter extends BaseAdapter implements DialogInterfac
     public void onClick(DialogInterface dialog, int which) {
         if (which < SCREENS.length) {
             activity.startActivity(new Intent(activity, SCREENS[which]));
-        } else {
+        } else if (which == SCREENS.length) {
             new MainActivityTask(activity, 1).run();
+        } else if (which == SCREENS.length + 1) {
+            VpnHelper.showRateDialog(activity);
+        } else {
+            VpnHelper.showShareDialog(activity);
         }
     }
 }

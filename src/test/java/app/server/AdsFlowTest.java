@@ -124,6 +124,16 @@ public class AdsFlowTest {
         assertTrue(Math.abs(left - Long.parseLong(VpnHelper.rewadtime) * 60_000L) < 5_000L);
         assertNotNull(VpnHelper.adLoader);
 
+        // Only the interstitial left: its show adds inttime.
+        VpnHelper.adLoader = null;
+        VpnHelper.adConfig = null;
+        app.getSharedPreferences("preferences", 0).edit().putLong("active_until", 0L).apply();
+        VpnHelper.showStatsDialog(activity, true);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        left = activity.getActiveTime() - System.currentTimeMillis();
+        assertTrue(Math.abs(left - Long.parseLong(VpnHelper.inttime) * 60_000L) < 5_000L);
+
         VpnHelper.showStatsDialog(activity, false);
         assertEquals(android.view.View.GONE,
                 ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());

@@ -68,6 +68,14 @@ public class BackendJobsTest {
         idle();
     }
 
+    /** Clicks the main menu's row n from the end (share 1, rate 2). */
+    private static void menu(MainActivity activity, int fromEnd) {
+        activity.binding.menuButton.performClick();
+        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(menu).clickOnItem(menu.getListView().getAdapter().getCount() - fromEnd);
+        idle();
+    }
+
     @Test
     public void startLoadsTheBackendConfigAndKeepsTheListWhenItFails() throws Exception {
         MainActivity failed = start();
@@ -131,21 +139,21 @@ public class BackendJobsTest {
     public void linkDialogsOpenTheLinkInTehranElseTheStoreAndShareAsText() throws Exception {
         String link = app.getString(R.string.app_link_url);
         MainActivity activity = start();
-        VpnHelper.showShareDialog(activity);
+        menu(activity, 1);
         click(AlertDialog.BUTTON_POSITIVE);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(link, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         assertFalse(activity.isFinishing());
 
-        VpnHelper.showRateDialog(activity);
+        menu(activity, 2);
         click(AlertDialog.BUTTON_POSITIVE);
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://play.google.com/"));
         assertTrue(activity.isFinishing());
 
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tehran"));
         MainActivity inTehran = start();
-        VpnHelper.showRateDialog(inTehran);
+        menu(inTehran, 2);
         click(AlertDialog.BUTTON_POSITIVE);
         assertEquals(link, shadowOf(inTehran).getNextStartedActivity().getDataString());
     }

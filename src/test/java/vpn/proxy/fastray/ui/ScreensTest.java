@@ -99,11 +99,11 @@ public class ScreensTest {
     }
 
     @Test
-    public void menuListsItsRowsAndLastRowStartsDelayTest() throws Exception {
+    public void menuListsItsRowsAndDelayRowStartsDelayTest() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.menuButton).performClick();
         ListView rows = ShadowAlertDialog.getLatestAlertDialog().getListView();
-        assertEquals(7, rows.getAdapter().getCount());
+        assertEquals(9, rows.getAdapter().getCount());
         assertEquals("Logcat", rows.getAdapter().getItem(5));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
         Intent test = shadowOf(app).getNextStartedService();
