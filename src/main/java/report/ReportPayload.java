@@ -1,7 +1,7 @@
 package report;
 
 /** Values of a device report (ConfirmDialogListener), in reportDeviceData's order. */
-public final class ReportPayload {
+public class ReportPayload {
     public final Object context;
     public final Object userId;
     public final Object deviceId;

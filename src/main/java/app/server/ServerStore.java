@@ -38,10 +38,6 @@ public final class ServerStore {
         return TextUtils.isEmpty(json) ? null : gson.fromJson(json, ServerConfig.class);
     }
 
-    public static String rawConfig(String guid) {
-        return store(rawLazy).e(guid);
-    }
-
     /** Stores config under guid, or under a new guid when guid is empty; a new guid goes first in the list. */
     public static String makeServerKey(String guid, ServerConfig config) {
         String key = TextUtils.isEmpty(guid) ? UUID.randomUUID().toString().replace("-", "") : guid;
@@ -106,11 +102,6 @@ public final class ServerStore {
         String key = TextUtils.isEmpty(subid) ? UUID.randomUUID().toString().replace("-", "") : subid;
         store(subLazy).i(key, gson.toJson(item));
         return key;
-    }
-
-    public static void removeSubscription(String subid) {
-        clearSubscriptionServers(subid);
-        store(subLazy).remove(subid);
     }
 
     /** Adds url as an enabled subscription; 1 if added, 0 if a subscription already has it. */

@@ -70,7 +70,7 @@ public class SubscriptionImporterTest {
         assertEquals("named", named.getRemarks());
         assertTrue(ServerStore.loadServer(guids.get(1)).getRemarks().startsWith("0001-"));
         assertEquals("10.0.0.9", named.getProxyOutbound().getServerAddress());
-        assertTrue(ServerStore.rawConfig(guids.get(0)).contains("\"port\":443}"));
+        assertTrue(MMKV.l("SERVER_RAW").e(guids.get(0)).contains("\"port\":443}"));
         assertEquals(1, (int) importSubscription(entry + "}", "one", true).getFirst());
         assertEquals(1, ServerStore.serverGuids("one").size());
     }
