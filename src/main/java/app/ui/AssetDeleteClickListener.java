@@ -7,7 +7,8 @@ import java.io.File;
 import vpn.proxy.fastray.ui.UserAssetActivity;
 
 /**
- * Delete button of a user asset row: deletes the file and removes its row.
+ * Delete button of a user asset row: deletes the file and removes its row; the rows below
+ * are bound again, so their listeners hold their new positions.
  */
 public final class AssetDeleteClickListener implements View.OnClickListener {
     public final File file;
@@ -24,6 +25,7 @@ public final class AssetDeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (file.delete()) {
             activity.adapter.notifyItemRemoved(position);
+            activity.adapter.notifyItemRangeChanged(position, activity.adapter.getItemCount() - position);
         }
     }
 }

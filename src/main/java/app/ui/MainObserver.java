@@ -101,6 +101,7 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
                             // The listener is registered while holding the manager's lock.
                             synchronized (appUpdateManager) {
                                 appUpdateManager.b.a(listener);
+                                appUpdateManager.b.a(new InstallListener());
                             }
                         }
 

@@ -89,6 +89,14 @@ public class BackendJobsTest {
                 Base64.encode(links.getBytes(), Base64.NO_WRAP));
         MainActivity activity = start();
         waitFor(() -> activity.getViewModel().serverList.size() == 2);
+
+        // The next start replaces the servers that the config brought, and the selected one stays selected.
+        String selected = ServerStore.serverGuids("").get(1);
+        MMKV.l("MAIN").i("SELECTED_SERVER", selected);
+        MainActivity again = start();
+        waitFor(() -> !ServerStore.serverGuids("").contains(selected));
+        assertEquals(2, again.getViewModel().serverList.size());
+        assertEquals(Integer.valueOf(1202), ServerStore.loadServer(MMKV.l("MAIN").e("SELECTED_SERVER")).getProxyOutbound().getServerPort());
     }
 
     @Test
@@ -101,6 +109,7 @@ public class BackendJobsTest {
         JSONArray device = new JSONArray(backend.reports().get(0));
         assertEquals(6, device.length());
         assertEquals(VpnHelper.get_androidid(app), device.getString(0));
+        assertEquals("1.0", device.getString(2));
         assertEquals(Build.MODEL, device.getString(4));
 
         for (int i = 1; i < VpnHelper.maxTrialCount; i++) {

@@ -115,11 +115,19 @@ public class MainActivity extends ComponentActivity implements View.OnClickListe
 
         BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 new AssetCopyTask(this, ConfigUtils.assetPath(this), null));
+        // The config's servers form one subscription, named by its path, so each start replaces the last one's.
         BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                new ConfigLoadTask(new Pair("", ""), null, getString(R.string.config_path), this));
+                new ConfigLoadTask(new Pair(getString(R.string.config_path), ""), null, getString(R.string.config_path), this));
         viewModel.statusLive.e(getString(R.string.app_name_third));
         updateCountdown(getActiveTime());
         adTimer.start();
+    }
+
+    /** Back on the main screen: the list is read again, so servers imported meanwhile (a saved subscription) show. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        viewModel.refresh();
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.activity.ComponentActivity;
 import java.util.List;
 
 import app.server.ServerStore;
+import app.server.SubscriptionImporter;
 import app.settings.SettingsSupplier;
 
 import kotlin.Lazy;
@@ -23,7 +24,7 @@ import vpn.proxy.fastray.dto.SubscriptionItem;
 
 /**
  * Edits the subscription named by the "subId" extra (none: a new one): remarks, url and enabled; Save stores it in
- * the SUB store and closes the screen.
+ * the SUB store, fetches its servers off the main thread and closes the screen.
  */
 public final class SubEditActivity extends ComponentActivity implements View.OnClickListener {
     public final Lazy editSubId = LazyKt.lazy(new SettingsSupplier(this, 8));
@@ -66,7 +67,8 @@ public final class SubEditActivity extends ComponentActivity implements View.OnC
         item.remarks = remarks.getText().toString();
         item.url = url.getText().toString();
         item.enabled = enabled.isChecked();
-        ServerStore.saveSubscription((String) editSubId.getValue(), item);
+        String subId = ServerStore.saveSubscription((String) editSubId.getValue(), item);
+        new Thread(() -> SubscriptionImporter.refreshSubscriptionItem(new Pair<>(subId, item))).start();
         finish();
     }
 }

@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 
+import com.tencent.mmkv.MMKV;
+
 import app.binding.LayoutBinder;
 import app.server.SubscriptionImporter;
 import app.settings.SettingsSupplier;
@@ -29,6 +31,7 @@ public final class UrlSchemeActivity extends ComponentActivity implements Runnab
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MMKV.initialize(this);
         setContentView(((LayoutBinder) binding.getValue()).root);
         Uri data = getIntent().getData();
         text = data != null && data.isHierarchical() ? data.getQueryParameter("url") : null;
@@ -37,9 +40,13 @@ public final class UrlSchemeActivity extends ComponentActivity implements Runnab
 
     @Override
     public void run() {
-        if (text != null && !text.isEmpty()) {
-            Pair result = SubscriptionImporter.importSubscription(text, "", true);
-            imported = (Integer) result.getFirst() + (Integer) result.getSecond();
+        try {
+            if (text != null && !text.isEmpty()) {
+                Pair result = SubscriptionImporter.importSubscription(text, "", true);
+                imported = (Integer) result.getFirst() + (Integer) result.getSecond();
+            }
+        } catch (RuntimeException e) { // broken JSON in the single-config path
+            e.printStackTrace();
         }
         runOnUiThread(this::showMain);
     }

@@ -19,6 +19,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,6 +158,36 @@ public class MainActivityTest {
         assertFalse(service.get().engine.running);
         assertEquals(app.getString(R.string.app_state_disconnected), status(activity));
         assertFalse(VpnHelper.isVpnRunning);
+    }
+
+    @Test
+    public void engineConfigCarriesPortRoutingModeAndPerAppSet() throws Exception {
+        servers(1091);
+        MMKV settings = (MMKV) SubscriptionImporter.settingStore.getValue();
+        settings.i("pref_http_port", "20808");
+        settings.i(RoutingSettingsActivity.KEY_ROUTING, "1");
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+                .putStringSet(PerAppProxyActivity.KEY_APPS, Collections.singleton("com.example.browser")).commit();
+        JSONObject vpn = engineConfig();
+        assertEquals("trojan", vpn.getJSONArray("outbounds").getJSONObject(0).getString("protocol"));
+        JSONArray inbounds = vpn.getJSONArray("inbounds");
+        assertEquals(20808, inbounds.getJSONObject(0).getInt("port"));
+        assertEquals("com.example.browser", inbounds.getJSONObject(1).getJSONObject("settings").getJSONArray("apps").get(0));
+        JSONArray rules = vpn.getJSONObject("routing").getJSONArray("rules");
+        assertEquals(1, rules.length());
+        assertEquals("geoip:private", rules.getJSONObject(0).getJSONArray("ip").get(0));
+        assertEquals("direct", rules.getJSONObject(0).getString("outboundTag"));
+
+        settings.i("pref_mode", "Proxy only");
+        settings.i(RoutingSettingsActivity.KEY_ROUTING, "3");
+        JSONObject proxy = engineConfig();
+        assertEquals(1, proxy.getJSONArray("inbounds").length());
+        assertEquals("geosite:cn", proxy.getJSONObject("routing").getJSONArray("rules").getJSONObject(2).getJSONArray("domain").get(0));
+    }
+
+    private static JSONObject engineConfig() throws Exception {
+        Intent connect = new Intent().putExtra("guid", ServerStore.serverGuids("").get(0));
+        return new JSONObject(Robolectric.buildService(V2RayVpnService.class, connect).create().startCommand(0, 1).get().engine.config);
     }
 
     @Test

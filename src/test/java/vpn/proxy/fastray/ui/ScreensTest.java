@@ -26,6 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,6 +48,7 @@ import app.server.ServerStore;
 import app.server.SubscriptionImporter;
 import app.ui.SettingsHost;
 import app.ui.SubSettingsAdapter;
+import backend.BackendServer;
 import kotlin.Pair;
 import vpn.proxy.fastray.R;
 import vpn.proxy.fastray.dto.SubscriptionItem;
@@ -55,6 +58,7 @@ import vpn.proxy.fastray.service.V2RayTestService;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> mainScreen;
     private MainActivity main;
 
     @Before
@@ -70,7 +74,8 @@ public class ScreensTest {
     // Opens the main menu and clicks row `row`, then starts the screen that row asked for.
     @SuppressWarnings("unchecked")
     private <T extends Activity> ActivityController<T> open(int row) throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainScreen.get();
         main.findViewById(R.id.menuButton).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(row);
         return start(shadowOf(main).getNextStartedActivity());
@@ -136,26 +141,37 @@ public class ScreensTest {
         for (String builtIn : screen.builtInAssets) {
             new File(dir, builtIn).createNewFile(); // unless MainActivity's AssetCopyTask made it
         }
-        File mine = new File(dir, "mine.dat");
-        Files.write(mine.toPath(), new byte[2048]);
+        Files.write(new File(dir, "mine.dat").toPath(), new byte[2048]);
+        new File(dir, "notes.txt").createNewFile();
+        new File(dir, "big.dat").createNewFile();
         RecyclerView list = (RecyclerView) content(screen);
+        list.setItemAnimator(null); // no removed rows still animating out among the children
         screen.adapter.notifyDataSetChanged();
-        list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        assertEquals(3, list.getChildCount());
-        for (int i = 0; i < 3; i++) {
-            View row = list.getChildAt(i);
-            String name = ((TextView) row.findViewById(R.id.label)).getText().toString();
-            View delete = row.findViewById(R.id.textView);
-            if (!name.equals("mine.dat")) {
-                assertEquals(View.GONE, delete.getVisibility());
-            } else {
-                assertTrue(((TextView) row.findViewById(R.id.sub_label)).getText().toString().startsWith("2.0 KB  •  "));
-                delete.performClick();
+        // Two deletes in a row, each of the top user row as drawn; the rows keep matching the folder.
+        for (int deleted = 0; deleted <= 2; deleted++) {
+            list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            List<String> names = new ArrayList<>();
+            View firstDelete = null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                String name = ((TextView) row.findViewById(R.id.label)).getText().toString();
+                names.add(name);
+                View delete = row.findViewById(R.id.textView);
+                boolean builtIn = Arrays.asList(screen.builtInAssets).contains(name);
+                assertEquals(builtIn ? View.GONE : View.VISIBLE, delete.getVisibility());
+                if (name.equals("mine.dat")) {
+                    assertTrue(((TextView) row.findViewById(R.id.sub_label)).getText().toString().startsWith("2.0 KB  •  "));
+                }
+                firstDelete = firstDelete == null && !builtIn ? delete : firstDelete;
             }
+            String[] files = dir.list();
+            Arrays.sort(files);
+            Collections.sort(names);
+            assertEquals(Arrays.asList(files), names);
+            assertEquals(5 - deleted, names.size());
+            firstDelete.performClick();
         }
-        assertFalse(mine.exists());
-        assertEquals(2, screen.adapter.getItemCount());
     }
 
     @Test
@@ -164,10 +180,13 @@ public class ScreensTest {
         ((ViewGroup) content(list.get())).getChildAt(0).performClick();
         Intent add = shadowOf(list.get()).getNextStartedActivity();
         assertNull(add.getStringExtra("subId"));
+        File folder = Files.createTempDirectory("sub").toFile();
+        Files.write(new File(folder, "sub-alpha.txt").toPath(), "trojan://pw@127.0.0.1:1301#a\ntrojan://pw@127.0.0.1:1302#b\n".getBytes());
+        BackendServer backend = new BackendServer(folder, null, 18089);
+        backend.start();
         SubEditActivity edit = this.<SubEditActivity>start(add).get();
         edit.remarks.setText("mine");
-        edit.url.setText("http://127.0.0.1:18089/sub");
-        edit.enabled.setChecked(false);
+        edit.url.setText("http://127.0.0.1:18089/sub-alpha.txt");
         ((ViewGroup) content(edit)).getChildAt(3).performClick();
         assertTrue(edit.isFinishing());
         list.pause().resume();
@@ -175,8 +194,12 @@ public class ScreensTest {
         assertEquals(1, adapter.getCount());
         SubscriptionItem item = adapter.items.get(0).getSecond();
         assertEquals("mine", item.remarks);
-        assertEquals("http://127.0.0.1:18089/sub", item.url);
-        assertFalse(item.enabled);
+        assertEquals("http://127.0.0.1:18089/sub-alpha.txt", item.url);
+        // Its servers are fetched, and the main screen shows them when the user is back there.
+        waitFor(() -> ServerStore.serverGuids("").size() == 2);
+        backend.stop();
+        mainScreen.pause().resume();
+        assertEquals(2, main.getViewModel().serverList.size());
     }
 
     @Test
@@ -192,11 +215,13 @@ public class ScreensTest {
         SubEditActivity edit = this.<SubEditActivity>start(open).get();
         assertEquals("old", edit.remarks.getText().toString());
         edit.remarks.setText("new");
+        edit.enabled.setChecked(false);
         ((ViewGroup) content(edit)).getChildAt(3).performClick();
         List<Pair<String, SubscriptionItem>> items = ServerStore.getSubscriptionItems();
         assertEquals(1, items.size());
         assertEquals(id, items.get(0).getFirst());
         assertEquals("new", items.get(0).getSecond().remarks);
+        assertFalse(items.get(0).getSecond().enabled);
     }
 
     @Test
@@ -250,5 +275,11 @@ public class ScreensTest {
         assertEquals("Imported 1", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, ServerStore.serverGuids("").size());
+
+        // A link whose text is broken JSON imports nothing and returns to the main screen too.
+        link.setData(Uri.parse("fastray://install-config?url=" + Uri.encode("{\"inbounds\":[],\"outbounds\":[],\"routing\":{")));
+        UrlSchemeActivity broken = Robolectric.buildActivity(UrlSchemeActivity.class, link).setup().get();
+        waitFor(broken::isFinishing);
+        assertEquals("Imported 0", ShadowToast.getTextOfLatestToast());
     }
 }
