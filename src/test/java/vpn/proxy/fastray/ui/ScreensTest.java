@@ -60,6 +60,7 @@ public class ScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> mainScreen;
     private MainActivity main;
+    private BackendServer backend;
 
     @Before
     public void setUp() {
@@ -69,6 +70,9 @@ public class ScreensTest {
     @After
     public void tearDown() {
         ShadowLog.stream = null;
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
     // Opens the main menu and clicks row `row`, then starts the screen that row asked for.
@@ -182,7 +186,7 @@ public class ScreensTest {
         assertNull(add.getStringExtra("subId"));
         File folder = Files.createTempDirectory("sub").toFile();
         Files.write(new File(folder, "sub-alpha.txt").toPath(), "trojan://pw@127.0.0.1:1301#a\ntrojan://pw@127.0.0.1:1302#b\n".getBytes());
-        BackendServer backend = new BackendServer(folder, null, 18089);
+        backend = new BackendServer(folder, null, 18089);
         backend.start();
         SubEditActivity edit = this.<SubEditActivity>start(add).get();
         edit.remarks.setText("mine");
@@ -197,7 +201,6 @@ public class ScreensTest {
         assertEquals("http://127.0.0.1:18089/sub-alpha.txt", item.url);
         // Its servers are fetched, and the main screen shows them when the user is back there.
         waitFor(() -> ServerStore.serverGuids("").size() == 2);
-        backend.stop();
         mainScreen.pause().resume();
         assertEquals(2, main.getViewModel().serverList.size());
     }
