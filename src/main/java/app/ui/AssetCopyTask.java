@@ -102,10 +102,12 @@ public final class AssetCopyTask extends SuspendLambda implements Function2<Obje
                   }
                 } catch (Throwable th) {
                   CloseableKt.closeFinally(out, th);
+                  outFile.delete();
                   throw th;
                 }
-                // The output is closed before the input. If copying throws, both are still closed
-                // and the error reaches the outer catch.
+                // The output is closed before the input. If copying throws, both are still closed,
+                // the partly written file is deleted so a later run copies it again, and the error
+                // reaches the outer catch.
                 CloseableKt.closeFinally(out, null);
               } catch (Throwable th2) {
                 CloseableKt.closeFinally(assetStream, th2);

@@ -62,7 +62,9 @@ public final class LogcatReader extends SuspendLambda implements Function2 {
                 Object[] clearArgs = clearCommand.toArray(emptyArray);
                 // waitFor makes the clear finish before the dump starts, otherwise the dump could
                 // still hold old lines.
-                Runtime.getRuntime().exec((String[]) clearArgs).waitFor();
+                Process clearProcess = Runtime.getRuntime().exec((String[]) clearArgs);
+                clearProcess.waitFor();
+                clearProcess.destroy();
             }
             String[] emptyArray2 = new String[0];
             LinkedHashSet dumpCommand = new LinkedHashSet();
@@ -93,6 +95,8 @@ public final class LogcatReader extends SuspendLambda implements Function2 {
                 }
             }
             v0_2.m(bufferedReader, null);
+            // Destroying the finished process also closes its other streams.
+            process.destroy();
             J8.e_2 dispatcher = C8.H_2.a;
             // The text goes to LogcatTextUpdater, which sets the views.
             C8.z_2.k(coroutineScope, H8.o_2.a, new LogcatTextUpdater(this.activity, text, null), 2);

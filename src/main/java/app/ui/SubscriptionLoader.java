@@ -16,8 +16,8 @@ import app.server.SubscriptionImporter;
 import vpn.proxy.fastray.ui.MainActivity;
 
 /**
- * Coroutine that imports configPath under a subscription id. It refreshes the view model only when
- * the first import reports entries.
+ * Coroutine that imports configPath under a subscription id. It refreshes the view model when
+ * the import, or its retry with the resolved path, reports entries.
  */
 public final class SubscriptionLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
@@ -76,10 +76,9 @@ public final class SubscriptionLoader extends SuspendLambda implements Function2
             Lazy configLazy = ConfigUtils.configLazy;
             // configPath must be non-null for the retry, or checkNotNull throws.
             Intrinsics.checkNotNull(configPath);
-            SubscriptionImporter.importSubscription(ConfigUtils.resolveConfigPath(configPath), subscriptionId, isDefaultSubscription);
+            count = ((Number) SubscriptionImporter.importSubscription(ConfigUtils.resolveConfigPath(configPath), subscriptionId, isDefaultSubscription).getFirst()).intValue();
         }
-        // Only the first attempt's count is checked, so a retry that imports entries does not
-        // trigger a refresh.
+        // Entries from either attempt trigger a refresh.
         if (count > 0) {
             mainActivity.getViewModel().refresh();
         }

@@ -97,6 +97,12 @@ public class BackendJobsTest {
         waitFor(() -> !ServerStore.serverGuids("").contains(selected));
         assertEquals(2, again.getViewModel().serverList.size());
         assertEquals(Integer.valueOf(1202), ServerStore.loadServer(MMKV.l("MAIN").e("SELECTED_SERVER")).getProxyOutbound().getServerPort());
+
+        // A config encoded twice imports only on the loader's retry, and the list shows what it brought.
+        Files.write(new File(folder, app.getString(R.string.config_path)).toPath(), Base64.encode(
+                Base64.encode((links + "trojan://pw@127.0.0.1:1203#c\n").getBytes(), Base64.NO_WRAP), Base64.NO_WRAP));
+        MainActivity twice = start();
+        waitFor(() -> twice.getViewModel().serverList.size() == 3);
     }
 
     @Test
