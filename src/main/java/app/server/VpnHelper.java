@@ -23,6 +23,7 @@ import report.ReportPayload;
 import request.RequestErrorCallback;
 import share.ShareTarget;
 import vpn.proxy.fastray.R;
+import vpn.proxy.fastray.service.V2RayVpnService;
 import vpn.proxy.fastray.ui.MainActivity;
 
 /**
@@ -112,7 +113,7 @@ public final class VpnHelper {
     }
 
     public static void sendServiceAction(Context context, int key) {
-        context.sendBroadcast(new Intent("vpn.proxy.fastray.action.SERVICE").putExtra("key", key).setPackage(context.getPackageName()));
+        context.sendBroadcast(new Intent(V2RayVpnService.ACTION_SERVICE).putExtra("key", key).setPackage(context.getPackageName()));
     }
 
     /**

@@ -7,11 +7,7 @@ import com.google.android.play.core.review.ReviewManager;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
+import app.server.ConfigUtils;
 import app.server.VpnHelper;
 import app.ui.ConsentAndAdListener;
 import vpn.proxy.fastray.ui.LogcatActivity;
@@ -108,18 +104,6 @@ public final class IndexedRunnable implements Runnable, u3.c_2 {
     }
 
     private static JSONObject getJson(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(5000);
-        connection.setReadTimeout(5000);
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return new JSONObject(out.toString("UTF-8"));
-        } finally {
-            connection.disconnect();
-        }
+        return new JSONObject(ConfigUtils.fetchUrl(5000, 0, url));
     }
 }

@@ -304,7 +304,7 @@ public class MainActivity extends ComponentActivity implements View.OnClickListe
             return;
         }
         if (getActiveTime() == 0L) {
-            VpnHelper.showStatsDialog(this, VpnHelper.adLoader != null || VpnHelper.adConfig != null || VpnHelper.appConfig != null);
+            VpnHelper.showStatsDialog(this, true);
             return;
         }
         String guid = MMKV.l("MAIN").e("SELECTED_SERVER");
