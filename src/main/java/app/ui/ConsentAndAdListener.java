@@ -13,7 +13,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.databinding.ActivityMainBinding;
 import app.server.VpnHelper;
 import vpn.proxy.fastray.ui.MainActivity;
@@ -34,7 +34,7 @@ public final class ConsentAndAdListener implements m1.i_2, f.b_2, u3.c_2, Consen
     @Override
     public void c(JSONObject jSONObject) {
         MainActivity mainActivity = this.mainActivity;
-        Intrinsics.f(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Log.d("TAGggggggggggg", jSONObject.toString());
         try {
             // A missing countryCode throws JSONException, which is only printed, so no view
@@ -46,13 +46,13 @@ public final class ConsentAndAdListener implements m1.i_2, f.b_2, u3.c_2, Consen
             if (!string.equals("IR")) {
                 ActivityMainBinding activityMainBinding = mainActivity.binding;
                 if (activityMainBinding == null) {
-                    Intrinsics.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 activityMainBinding.adBanner.setVisibility(0);
                 ActivityMainBinding activityMainBinding2 = mainActivity.binding;
                 if (activityMainBinding2 == null) {
-                    Intrinsics.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 activityMainBinding2.adPanel.setVisibility(0);
@@ -61,7 +61,7 @@ public final class ConsentAndAdListener implements m1.i_2, f.b_2, u3.c_2, Consen
             } else {
                 ActivityMainBinding activityMainBinding3 = mainActivity.binding;
                 if (activityMainBinding3 == null) {
-                    Intrinsics.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 activityMainBinding3.adPanel.setVisibility(8);
@@ -74,7 +74,7 @@ public final class ConsentAndAdListener implements m1.i_2, f.b_2, u3.c_2, Consen
     @Override
     public void d(Mp mp) {
         MainActivity mainActivity = this.mainActivity;
-        Intrinsics.f(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Lc lc = (Lc) mp.e;
         if (lc != null) {
             try {
@@ -100,7 +100,7 @@ public final class ConsentAndAdListener implements m1.i_2, f.b_2, u3.c_2, Consen
         // The time added is always VpnHelper.rewadtime, whatever amount or type the reward item
         // reports.
         String rewardTime = VpnHelper.rewadtime;
-        Intrinsics.e(rewardTime, "rewadtime");
+        Intrinsics.checkNotNullExpressionValue(rewardTime, "rewadtime");
         mainActivity.addRewardTime(rewardTime);
         Log.d(mainActivity.tag, "User earned the reward.");
     }
@@ -110,21 +110,21 @@ public final class ConsentAndAdListener implements m1.i_2, f.b_2, u3.c_2, Consen
         MainActivity mainActivity = this.mainActivity;
         switch (this.type) {
             case 2:
-                Intrinsics.f(mainActivity, "this$0");
-                Intrinsics.f(task, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(task, "<anonymous parameter 0>");
                 Log.d("review", "complete");
                 // The review flag is written whatever the task outcome.
                 mainActivity.getSharedPreferences("preferences", 0).edit().putInt("review", 1).apply();
                 return;
             default:
-                Intrinsics.f(mainActivity, "this$0");
-                Intrinsics.f(task, "task");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(task, "task");
                 // When i() and j() both hold, the result token is stored under "cv"; a failure
                 // reading it is only printed.
                 if (task.i() && task.j()) {
                     try {
                         String token = ((B4.b_2) task.h()).a;
-                        Intrinsics.e(token, "getToken(...)");
+                        Intrinsics.checkNotNullExpressionValue(token, "getToken(...)");
                         mainActivity.getSharedPreferences("preferences", 0).edit().putString("cv", token).apply();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -136,7 +136,7 @@ public final class ConsentAndAdListener implements m1.i_2, f.b_2, u3.c_2, Consen
                     if (trialCount < VpnHelper.maxTrialCount) {
                         SharedPreferences.Editor editor = mainActivity.getSharedPreferences("preferences", 0).edit();
                         String androidId = VpnHelper.get_androidid(mainActivity);
-                        Intrinsics.e(androidId, "get_androidid(...)");
+                        Intrinsics.checkNotNullExpressionValue(androidId, "get_androidid(...)");
                         // The count is stored encoded together with the Android ID, not as a plain
                         // number.
                         editor.putString("t_c", MainActivity.encodeTrialCount(trialCount + 1, androidId)).apply();
@@ -150,8 +150,8 @@ public final class ConsentAndAdListener implements m1.i_2, f.b_2, u3.c_2, Consen
     public void l(Object result) {
         f.a_2 activityResult = (f.a_2) result;
         MainActivity mainActivity = this.mainActivity;
-        Intrinsics.f(mainActivity, "this$0");
-        Intrinsics.f(activityResult, "it");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(activityResult, "it");
         // -1 is Activity.RESULT_OK; other result codes are ignored.
         if (activityResult.d == -1) {
             mainActivity.onResultOk();
@@ -161,7 +161,7 @@ public final class ConsentAndAdListener implements m1.i_2, f.b_2, u3.c_2, Consen
     @Override // com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener
     public final void onConsentInfoUpdateFailure(FormError formError) {
         MainActivity mainActivity = this.mainActivity;
-        Intrinsics.f(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Failure only logs, so no consent form is shown in this case.
         Log.w(mainActivity.tag, formError.getErrorCode() + ": " + formError.getMessage());
     }
@@ -169,7 +169,7 @@ public final class ConsentAndAdListener implements m1.i_2, f.b_2, u3.c_2, Consen
     @Override // com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener
     public final void onConsentInfoUpdateSuccess() {
         MainActivity mainActivity = this.mainActivity;
-        Intrinsics.f(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // The form is shown only when consent is required; ConsentDismissListener handles what
         // follows.
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(mainActivity, new ConsentDismissListener(mainActivity));

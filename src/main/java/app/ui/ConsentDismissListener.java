@@ -6,6 +6,8 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import vpn.proxy.fastray.ui.MainActivity;
 
 /**
@@ -22,14 +24,14 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
     public final void onConsentFormDismissed(FormError formError) {
         int defaultFlag = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
-        k7.i_2.f(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         if (formError != null) {
             String errorMessage = formError.getErrorCode() + ": " + formError.getMessage();
             Log.w(mainActivity.tag, errorMessage);
         }
         ConsentInformation consentInformation = mainActivity.consentInformation;
         if (consentInformation == null) {
-            k7.i_2.k("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
         // getAndSet(true) lets ad init start at most once, however many times this runs.

@@ -1,7 +1,7 @@
 package app.ui;
 
 import j7.Function1;
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rx.functions.Action1;
 
@@ -19,7 +19,7 @@ public final class FunctionCallbackAdapter implements u3.e_2, Action1 {
     @Override // rx.functions.Action1
     public void call(Object value) {
         Function1 function = this.function;
-        Intrinsics.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.i(value);
     }
 
@@ -29,11 +29,11 @@ public final class FunctionCallbackAdapter implements u3.e_2, Action1 {
         // kind 0 and any other value take the same path: value goes straight to function.
         switch (this.kind) {
             case 0:
-                Intrinsics.f(function1, "$tmp0");
+                Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.i(value);
                 return;
             default:
-                Intrinsics.f(function1, "$tmp0");
+                Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 function1.i(value);
                 return;
         }

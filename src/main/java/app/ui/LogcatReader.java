@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import c7.SuspendLambda;
 import j7.Function2;
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -79,7 +79,7 @@ public final class LogcatReader extends SuspendLambda implements Function2 {
             Object[] dumpArgs = dumpCommand.toArray(emptyArray2);
             Process process = Runtime.getRuntime().exec((String[]) dumpArgs);
             InputStream inputStream = process.getInputStream();
-            Intrinsics.e(inputStream, "getInputStream(...)");
+            Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
             Charset charset = A8.a_2.a;
 
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);

@@ -11,7 +11,7 @@ import c7.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import j7.Function2;
 import kotlin.coroutines.Continuation;
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import W6.Unit;
 
 import vpn.proxy.fastray.ui.LogcatActivity;
@@ -49,20 +49,20 @@ public final class LogcatTextUpdater extends SuspendLambda implements Function2 
         // binding is read before each use; if it is null, an exception ends the update before any
         // later view changes.
         if (binding == null) {
-            Intrinsics.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.logTextView.setText(this.logText);
         ActivityLogcatBinding binding2 = activity.binding;
         if (binding2 == null) {
-            Intrinsics.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // The scrolling movement method lets the TextView scroll long logs itself.
         binding2.logTextView.setMovementMethod(new ScrollingMovementMethod());
         ActivityLogcatBinding binding3 = activity.binding;
         if (binding3 == null) {
-            Intrinsics.k("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding3.progressView.setVisibility(8);

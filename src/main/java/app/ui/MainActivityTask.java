@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.databinding.ActivityMainBinding;
 import app.server.ServerStorage;
 import app.viewmodel.MainViewModel;
@@ -39,11 +41,11 @@ public final class MainActivityTask implements Runnable {
             case 0: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
-                k7.i_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding activityMainBinding = activity.binding;
                 // If binding is null this block never continues, because throw null follows.
                 if (activityMainBinding == null) {
-                    k7.i_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // 8 is View.GONE.
@@ -53,7 +55,7 @@ public final class MainActivityTask implements Runnable {
             case 1: {
                 MainActivity activity = this.activity;
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                k7.i_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 MainViewModel mainViewModel = activity.getViewModel();
                 Context context = mainViewModel.e();
                 // A failed service start is only logged; the delay reset below still runs.
@@ -114,7 +116,7 @@ public final class MainActivityTask implements Runnable {
             case 2: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
-                k7.i_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Posts job 4 to the UI thread, because it touches views and observers.
                 activity.runOnUiThread(new MainActivityTask(activity, 4));
                 return;
@@ -122,10 +124,10 @@ public final class MainActivityTask implements Runnable {
             case 3: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
-                k7.i_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding activityMainBinding = activity.binding;
                 if (activityMainBinding == null) {
-                    k7.i_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 activityMainBinding.serverRecycler.l0(0);
@@ -134,7 +136,7 @@ public final class MainActivityTask implements Runnable {
             case 4: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
-                k7.i_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Registers MainObserver kind 0, which handles the -1 written by job 1 by taking
                 // its negative-index branch.
                 androidx.lifecycle.B_2 b_2 = (androidx.lifecycle.B_2) activity.getViewModel().selectedIndexLive.getValue();
@@ -142,7 +144,7 @@ public final class MainActivityTask implements Runnable {
                 activity.getViewModel().refreshServers();
                 ActivityMainBinding activityMainBinding2 = activity.binding;
                 if (activityMainBinding2 == null) {
-                    k7.i_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 activityMainBinding2.progressLayout.setVisibility(8);
@@ -152,10 +154,10 @@ public final class MainActivityTask implements Runnable {
             case 5: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
-                k7.i_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding activityMainBinding3 = activity.binding;
                 if (activityMainBinding3 == null) {
-                    k7.i_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 activityMainBinding3.overlayLayout.setVisibility(8);
@@ -164,10 +166,10 @@ public final class MainActivityTask implements Runnable {
             case 6: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
-                k7.i_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding activityMainBinding4 = activity.binding;
                 if (activityMainBinding4 == null) {
-                    k7.i_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 activityMainBinding4.overlayLayout.setVisibility(8);

@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.tencent.mmkv.MMKV;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.databinding.ActivityMainBinding;
 import app.server.ConfigUtils;
 import app.server.VpnHelper;
@@ -32,28 +34,28 @@ public final class MainClickListener implements View.OnClickListener {
             case 0: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                k7.i_2.f(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.runEnvironmentChecks();
                 return;
             }
             case 1: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
-                k7.i_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 W6.j lazy = ConfigUtils.storage;
                 String str = VpnHelper.privacyPolicyUrl;
-                k7.i_2.e(str, "praivcy");
+                Intrinsics.checkNotNullExpressionValue(str, "praivcy");
                 ConfigUtils.openUrl(activity, str);
                 return;
             }
             case 2: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
-                k7.i_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding activityMainBinding = activity.binding;
                 if (activityMainBinding == null) {
-                    k7.i_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 activityMainBinding.termsLayout.setVisibility(8);
@@ -66,7 +68,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 3: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
                 Activity activity = this.activity;
-                k7.i_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // finishAffinity closes every activity in this task below and including the
                 // current one.
                 activity.finishAffinity();
@@ -75,11 +77,11 @@ public final class MainClickListener implements View.OnClickListener {
             case 4: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
-                k7.i_2.f(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Object obj = mainActivity.getViewModel().getServerListLive().e;
                 // A value equal to B_2.k counts as null, so only an explicit TRUE stops the VPN;
                 // anything else connects.
-                if (k7.i_2.a(obj == androidx.lifecycle.B_2.k ? null : obj, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(obj == androidx.lifecycle.B_2.k ? null : obj, Boolean.TRUE)) {
                     W6.j lazy = ConfigUtils.storage;
                     ConfigUtils.stopVpn(mainActivity);
                 } else {
@@ -110,7 +112,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 5: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
-                k7.i_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The stats dialog opens only when at least one of the ad or app configs is
                 // present.
                 if (VpnHelper.adLoader != null || VpnHelper.adConfig != null || VpnHelper.appConfig != null) {
@@ -121,10 +123,10 @@ public final class MainClickListener implements View.OnClickListener {
             default: {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
-                k7.i_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding activityMainBinding = activity.binding;
                 if (activityMainBinding == null) {
-                    k7.i_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Passes true only when connectedLayout is visible (0) and a config exists;

@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.callback.IndexedCallback;
 import app.databinding.ActivityMainBinding;
 import app.server.VpnHelper;
@@ -32,7 +34,7 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
         switch (kind) {
             case 0: {
                 Integer number = (Integer) object;
-                k7.i_2.c(number);
+                Intrinsics.checkNotNull(number);
                 int intValue = number;
 
                 final MainActivity mainActivity = this.activity;
@@ -63,7 +65,7 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
             // Same handling as kind 0.
             case 2: {
                 Integer number = (Integer) object;
-                k7.i_2.c(number);
+                Intrinsics.checkNotNull(number);
                 int intValue = number;
                 final MainActivity mainActivity = this.activity;
                 if (intValue >= 0) {
@@ -122,7 +124,7 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
 
                     ActivityMainBinding currentActivityMainBinding = activity.binding;
                     if (currentActivityMainBinding == null) {
-                        k7.i_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
@@ -131,13 +133,13 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
 
                     currentActivityMainBinding = activity.binding;
                     if (currentActivityMainBinding == null) {
-                        k7.i_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     currentActivityMainBinding.connectedLayout.setVisibility(0);
                     currentActivityMainBinding = activity.binding;
                     if (currentActivityMainBinding == null) {
-                        k7.i_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     currentActivityMainBinding.statsLayout.setVisibility(0);
@@ -148,11 +150,11 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
                         if (activity.getActiveTime() != 0L) {
                             ActivityMainBinding binding = activity.binding;
                             if (binding == null) {
-                                k7.i_2.k("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             CircularProgressBar progressBar = binding.progressads;
-                            k7.i_2.e(progressBar, "progressads");
+                            Intrinsics.checkNotNullExpressionValue(progressBar, "progressads");
                             progressBar.setProgressWithAnimation(100.0f, 400L);
                         }
                     }
@@ -162,17 +164,17 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
                     activity.fetchCountryCode(0);
                     final ActivityMainBinding binding = activity.binding;
                     if (binding == null) {
-                        k7.i_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
                     CircularProgressBar progressBar = binding.progressads;
-                    k7.i_2.e(progressBar, "progressads");
+                    Intrinsics.checkNotNullExpressionValue(progressBar, "progressads");
                     progressBar.setProgressWithAnimation(100.0f, 400L);
 
                     ActivityMainBinding currentActivityMainBinding1 = activity.binding;
                     if (currentActivityMainBinding1 == null) {
-                        k7.i_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
@@ -188,7 +190,7 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
                 final MainActivity activity = this.activity;
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
                 ServerAdapter adapter = activity.getAdapter();
-                k7.i_2.c(isRunning);
+                Intrinsics.checkNotNull(isRunning);
                 // The adapter keeps the same running flag before any view changes.
                 adapter.isRunning = isRunning.booleanValue();
 
@@ -197,7 +199,7 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
 
                     ActivityMainBinding binding = activity.binding;
                     if (binding == null) {
-                        k7.i_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ColorStateList colorStateList = ColorStateList.valueOf(I.g_2.c(activity, R.color.colorConnected));
@@ -208,7 +210,7 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
 
                     binding = activity.binding;
                     if (binding == null) {
-                        k7.i_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.connectionInfo.setFocusable(true);
@@ -217,7 +219,7 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
                 } else {
                     ActivityMainBinding binding = activity.binding;
                     if (binding == null) {
-                        k7.i_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ColorStateList colorStateList = ColorStateList.valueOf(I.g_2.c(activity, R.color.uninstalledAppTitle));
@@ -226,14 +228,14 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
 
                     binding = activity.binding;
                     if (binding == null) {
-                        k7.i_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.connectionInfo.setFocusable(false);
 
                     binding = activity.binding;
                     if (binding == null) {
-                        k7.i_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // -7829368 is Color.GRAY (0xFF888888).
@@ -241,18 +243,18 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
 
                     binding = activity.binding;
                     if (binding == null) {
-                        k7.i_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.progressads.setProgress(0.0f);
 
                     binding = activity.binding;
                     if (binding == null) {
-                        k7.i_2.k("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     CircularProgressBar progressBar = binding.progressads;
-                    k7.i_2.e(progressBar, "progressads");
+                    Intrinsics.checkNotNullExpressionValue(progressBar, "progressads");
                     progressBar.setProgressWithAnimation(0.0f, 0L);
 
                     VpnHelper.isVpnRunning = false;

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.google.android.play.core.install.zza;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.dialog.CancelClickListener;
 import app.server.ConfigUtils;
 import app.server.VpnHelper;
@@ -26,7 +28,7 @@ public final class UpdateStateListener implements e4.a_2 {
     public final void a(zza taskInfo) {
         int defaultFlag = MainActivity.DEFAULT_FLAG;
         Context context = this.activity;
-        k7.i_2.f(context, "this$0");
+        Intrinsics.checkNotNullParameter(context, "this$0");
         // Other status values do nothing.
         if (taskInfo.a == 5 || taskInfo.a == 0) {
             W6.j lazy = ConfigUtils.storage;

@@ -15,7 +15,7 @@ import java.util.Date;
 
 import app.items.AssetItemBinding;
 import app.util.FileSizeFormatter;
-import k7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import vpn.proxy.fastray.R;
 import vpn.proxy.fastray.ui.UserAssetActivity;
 
@@ -73,7 +73,7 @@ public final class UserAssetAdapter extends K_2 {
 
     @Override
     public final m0_2 g(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because the RecyclerView adds the row itself.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_logcat, parent, false);
         // missingId tracks the lookup in progress, so the exception names the first view not
