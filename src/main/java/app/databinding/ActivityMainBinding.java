@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import vpn.proxy.fastray.R;
@@ -23,7 +25,7 @@ public final class ActivityMainBinding {
     public final View termsLayout;
     public final View adBanner;
     public final View adPanel;
-    public final F0.RecyclerView_2 serverRecycler;
+    public final RecyclerView serverRecycler;
     public final View menuButton;
     public final View startButton;
     public final View termsPrivacy;

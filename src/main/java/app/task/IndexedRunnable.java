@@ -7,6 +7,8 @@ import com.google.android.play.core.review.ReviewManager;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Ref;
+
 import app.server.ConfigUtils;
 import app.server.VpnHelper;
 import app.ui.ConsentAndAdListener;
@@ -64,7 +66,7 @@ public final class IndexedRunnable implements Runnable, u3.c_2 {
             }
             case 12:
                 // The flag is still set when no update flow took over the screen.
-                if (((k7.r_2) ref).d) {
+                if (((Ref.BooleanRef) ref).element) {
                     ((MainActivity) target).requestReview();
                 }
                 return;

@@ -1,8 +1,12 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.RemoteException;
 import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.google.android.gms.internal.ads.Lc;
 import com.google.android.gms.internal.ads.Mp;
@@ -22,7 +26,7 @@ import vpn.proxy.fastray.ui.MainActivity;
  * One class serves several callbacks; type selects what k does, 2 for the review flow and anything
  * else for the token flow.
  */
-public final class ConsentAndAdListener implements m1.i_2, f.b_2, u3.c_2, ConsentInformation.OnConsentInfoUpdateSuccessListener,
+public final class ConsentAndAdListener implements m1.i_2, ActivityResultCallback, u3.c_2, ConsentInformation.OnConsentInfoUpdateSuccessListener,
         ConsentInformation.OnConsentInfoUpdateFailureListener, u2.m_2 {
     public final MainActivity mainActivity;
     public final int type;
@@ -147,13 +151,13 @@ public final class ConsentAndAdListener implements m1.i_2, f.b_2, u3.c_2, Consen
     }
 
     @Override
-    public void l(Object result) {
-        f.a_2 activityResult = (f.a_2) result;
+    public void onActivityResult(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
         MainActivity mainActivity = this.mainActivity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Intrinsics.checkNotNullParameter(activityResult, "it");
-        // -1 is Activity.RESULT_OK; other result codes are ignored.
-        if (activityResult.d == -1) {
+        // Other result codes are ignored.
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             mainActivity.onResultOk();
         }
     }

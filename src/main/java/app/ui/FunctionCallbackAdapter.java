@@ -1,7 +1,8 @@
 package app.ui;
 
-import j7.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import rx.functions.Action1;
 
@@ -10,7 +11,7 @@ public final class FunctionCallbackAdapter implements u3.e_2, Action1 {
     public final Function1 function;
     public final int kind;
 
-    public FunctionCallbackAdapter(k7.k_2 function, int kind) {
+    public FunctionCallbackAdapter(Lambda function, int kind) {
         this.kind = kind;
         // The cast throws ClassCastException unless the argument is a Function1.
         this.function = (Function1) function;
@@ -20,7 +21,7 @@ public final class FunctionCallbackAdapter implements u3.e_2, Action1 {
     public void call(Object value) {
         Function1 function = this.function;
         Intrinsics.checkNotNullParameter(function, "$tmp0");
-        function.i(value);
+        function.invoke(value);
     }
 
     @Override // u3.e_2
@@ -30,11 +31,11 @@ public final class FunctionCallbackAdapter implements u3.e_2, Action1 {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
-                function1.i(value);
+                function1.invoke(value);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
-                function1.i(value);
+                function1.invoke(value);
                 return;
         }
     }

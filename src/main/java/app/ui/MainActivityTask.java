@@ -130,7 +130,7 @@ public final class MainActivityTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityMainBinding.serverRecycler.l0(0);
+                activityMainBinding.serverRecycler.scrollToPosition(0);
                 return;
             }
             case 4: {

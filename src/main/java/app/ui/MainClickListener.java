@@ -32,25 +32,21 @@ public final class MainClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.runEnvironmentChecks();
                 return;
             }
             case 1: {
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
-                W6.j lazy = ConfigUtils.storage;
                 String str = VpnHelper.privacyPolicyUrl;
                 Intrinsics.checkNotNullExpressionValue(str, "praivcy");
                 ConfigUtils.openUrl(activity, str);
                 return;
             }
             case 2: {
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding activityMainBinding = activity.binding;
@@ -66,7 +62,6 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 Activity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // finishAffinity closes every activity in this task below and including the
@@ -75,15 +70,13 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity mainActivity = this.activity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                Object obj = mainActivity.getViewModel().getServerListLive().e;
-                // A value equal to B_2.k counts as null, so only an explicit TRUE stops the VPN;
+                Object obj = mainActivity.getViewModel().getServerListLive().getValue();
+                // A value not yet set counts as null, so only an explicit TRUE stops the VPN;
                 // anything else connects.
-                if (Intrinsics.areEqual(obj == androidx.lifecycle.B_2.k ? null : obj, Boolean.TRUE)) {
-                    W6.j lazy = ConfigUtils.storage;
-                    ConfigUtils.stopVpn(mainActivity);
+                if (Intrinsics.areEqual(obj, Boolean.TRUE)) {
+                        ConfigUtils.stopVpn(mainActivity);
                 } else {
                     MMKV mmkv = (MMKV) mainActivity.deferredDefault.getValue();
                     // A missing store or missing pref_mode counts as "VPN".
@@ -98,7 +91,7 @@ public final class MainClickListener implements View.OnClickListener {
                         // is still missing.
                         Intent intent = VpnService.prepare(mainActivity);
                         if (intent != null) {
-                            mainActivity.activityResultLauncher.o0(intent);
+                            mainActivity.activityResultLauncher.launch(intent);
                         } else {
                             mainActivity.connectSelectedServer();
                         }
@@ -110,7 +103,6 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The stats dialog opens only when at least one of the ad or app configs is
@@ -121,7 +113,6 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding activityMainBinding = activity.binding;

@@ -3,10 +3,17 @@ package app.ui;
 import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.util.Log;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 import app.callback.IndexedCallback;
 import app.databinding.ActivityMainBinding;
@@ -19,7 +26,7 @@ import vpn.proxy.fastray.ui.MainActivity;
  * Observer callbacks for MainActivity; kind picks the handler, and any value above 3 is treated as
  * the Boolean running state.
  */
-public final class MainObserver extends k7.k_2 implements j7.b_2 {
+public final class MainObserver extends Lambda implements Function1 {
     public final int kind;
     public final MainActivity activity;
 
@@ -30,7 +37,7 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
     }
 
     @Override
-    public final Object i(Object object) {
+    public final Object invoke(Object object) {
         switch (kind) {
             case 0: {
                 Integer number = (Integer) object;
@@ -39,27 +46,25 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
 
                 final MainActivity mainActivity = this.activity;
                 // A negative index, such as the -1 written by MainActivityTask job 1, skips the
-                // single-item update and calls d() on the adapter.
+                // single-item update and refreshes the whole adapter.
                 if (intValue >= 0) {
-                    int defaultFlag = MainActivity.DEFAULT_FLAG;
-                    F0.K_2 adapter = mainActivity.getAdapter();
+                    ServerAdapter adapter = mainActivity.getAdapter();
                     int position = number;
                     // Updates only the one item at the given index (count 1).
-                    adapter.a_3.d(position, 1, null);
+                    adapter.notifyItemChanged(position);
                 } else {
-                    int defaultFlag = MainActivity.DEFAULT_FLAG;
-                    mainActivity.getAdapter().d();
+                    mainActivity.getAdapter().notifyDataSetChanged();
                 }
 
-                return W6.m_2.a;
+                return Unit.INSTANCE;
             }
 
             case 1: {
                 // The message is shown only when the value is false.
                 if (!((Boolean) object).booleanValue()) {
-                    d3.b_2.c1(this.activity, R.string.app_tile_first_use);
+                    Toast.makeText(this.activity, R.string.app_tile_first_use, Toast.LENGTH_SHORT).show();
                 }
-                return W6.m_2.a;
+                return Unit.INSTANCE;
             }
 
             // Same handling as kind 0.
@@ -69,15 +74,13 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
                 int intValue = number;
                 final MainActivity mainActivity = this.activity;
                 if (intValue >= 0) {
-                    int defaultFlag = MainActivity.DEFAULT_FLAG;
-                    F0.K_2 adapter = mainActivity.getAdapter();
+                    ServerAdapter adapter = mainActivity.getAdapter();
                     int position = number;
-                    adapter.a_3.d(position, 1, null);
+                    adapter.notifyItemChanged(position);
                 } else {
-                    int defaultFlag = MainActivity.DEFAULT_FLAG;
-                    mainActivity.getAdapter().d();
+                    mainActivity.getAdapter().notifyDataSetChanged();
                 }
-                return W6.m_2.a;
+                return Unit.INSTANCE;
             }
 
             case 3: {
@@ -91,8 +94,8 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
 
                     // The update callback and the delayed runnable get the same object, so both
                     // see one flag, which starts as true.
-                    final k7.r_2 scheduled = new k7.r_2();
-                    scheduled.d = true;
+                    final Ref.BooleanRef scheduled = new Ref.BooleanRef();
+                    scheduled.element = true;
 
                     VpnHelper.isEnabled = true;
                     try {
@@ -182,13 +185,12 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
                     ProgressChangeHandler progressListener1 = new ProgressChangeHandler(activity, extensionStatus, 1);
                     currentActivityMainBinding1.progressads.setOnProgressChangeListener(progressListener1);
                 }
-                return W6.m_2.a;
+                return Unit.INSTANCE;
             }
 
             default: {
                 final Boolean isRunning = (Boolean) object;
                 final MainActivity activity = this.activity;
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 ServerAdapter adapter = activity.getAdapter();
                 Intrinsics.checkNotNull(isRunning);
                 // The adapter keeps the same running flag before any view changes.
@@ -202,7 +204,7 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ColorStateList colorStateList = ColorStateList.valueOf(I.g_2.c(activity, R.color.colorConnected));
+                    ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.colorConnected));
                     binding.connectButton.setBackgroundTintList(colorStateList);
 
                     activity.setStatusText(activity.getString(R.string.app_state_connected));
@@ -222,7 +224,7 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ColorStateList colorStateList = ColorStateList.valueOf(I.g_2.c(activity, R.color.uninstalledAppTitle));
+                    ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.uninstalledAppTitle));
                     binding.connectButton.setBackgroundTintList(colorStateList);
                     activity.setStatusText(activity.getString(R.string.app_state_disconnected));
 
@@ -260,7 +262,7 @@ public final class MainObserver extends k7.k_2 implements j7.b_2 {
                     VpnHelper.isVpnRunning = false;
                 }
 
-                return W6.m_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

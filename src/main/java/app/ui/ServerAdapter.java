@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -20,7 +23,7 @@ import vpn.proxy.fastray.ui.MainActivity;
 /**
  * Server list rows: remarks, address:port and the last delay test; a tap selects the server.
  */
-public final class ServerAdapter extends F0.K_2 {
+public final class ServerAdapter extends RecyclerView.Adapter {
     public final MainActivity activity;
     public boolean isRunning;
 
@@ -29,17 +32,17 @@ public final class ServerAdapter extends F0.K_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return activity.getViewModel().serverList.size();
     }
 
     @Override
-    public F0.m0_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Row(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_server, parent, false));
     }
 
     @Override
-    public void f(F0.m0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Row row = (Row) holder;
         ServersCache server = (ServersCache) activity.getViewModel().serverList.get(position);
         ServerConfig config = server.getConfig();
@@ -63,16 +66,16 @@ public final class ServerAdapter extends F0.K_2 {
         String old = main.e("SELECTED_SERVER");
         String guid = ((ServersCache) list.get(position)).getGuid();
         main.i("SELECTED_SERVER", guid);
-        androidx.lifecycle.B_2 selected = (androidx.lifecycle.B_2) activity.getViewModel().selectedIndexLive.getValue();
+        MutableLiveData selected = (MutableLiveData) activity.getViewModel().selectedIndexLive.getValue();
         for (int i = 0; i < list.size(); i++) {
             if (i != position && ((ServersCache) list.get(i)).getGuid().equals(old)) {
-                selected.e(i);
+                selected.setValue(i);
             }
         }
-        selected.e(position);
+        selected.setValue(position);
     }
 
-    public static final class Row extends F0.m0_2 implements View.OnClickListener {
+    public static final class Row extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final ServerAdapter adapter;
         public final TextView remarks;
         public final TextView address;

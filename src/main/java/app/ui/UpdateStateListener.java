@@ -26,12 +26,10 @@ public final class UpdateStateListener implements e4.a_2 {
 
     @Override
     public final void a(zza taskInfo) {
-        int defaultFlag = MainActivity.DEFAULT_FLAG;
         Context context = this.activity;
         Intrinsics.checkNotNullParameter(context, "this$0");
         // Other status values do nothing.
         if (taskInfo.a == 5 || taskInfo.a == 0) {
-            W6.j lazy = ConfigUtils.storage;
             ConfigUtils.stopVpn(context);
 
             try {

@@ -1,8 +1,5 @@
 package app.ui;
 
-import F0.K_2;
-import F0.m0_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +10,12 @@ import java.io.File;
 import java.text.DateFormat;
 import java.util.Date;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
 import app.items.AssetItemBinding;
 import app.util.FileSizeFormatter;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import vpn.proxy.fastray.R;
 import vpn.proxy.fastray.ui.UserAssetActivity;
@@ -23,7 +24,7 @@ import vpn.proxy.fastray.ui.UserAssetActivity;
  * Rows mirror the files in the activity's asset directory, which is listed again on every call
  * rather than cached.
  */
-public final class UserAssetAdapter extends K_2 {
+public final class UserAssetAdapter extends RecyclerView.Adapter {
 
     public final UserAssetActivity activity;
 
@@ -32,7 +33,7 @@ public final class UserAssetAdapter extends K_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         UserAssetActivity activity = this.activity;
         File[] listFiles = ((File) activity.assetDir.getValue()).listFiles();
         // A null listing, from a missing directory or an I/O error, shows an empty list instead of
@@ -41,14 +42,14 @@ public final class UserAssetAdapter extends K_2 {
     }
 
     @Override
-    public final void f(m0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         UserAssetViewHolder myHolder = (UserAssetViewHolder) holder;
         UserAssetActivity activity = this.activity;
         File[] listFiles = ((File) activity.assetDir.getValue()).listFiles();
         if (listFiles != null) {
             // position indexes a fresh listing, and listFiles guarantees no order; a null result
             // leaves the row unbound.
-            File file = (File) X6.h_2.y0(position, listFiles);
+            File file = (File) ArraysKt.getOrNull(listFiles, position);
             if (file != null) {
                 AssetItemBinding binding = myHolder.binding;
                 ((TextView) binding.label).setText(file.getName());
@@ -57,7 +58,7 @@ public final class UserAssetAdapter extends K_2 {
                 String format = DateFormat.getDateTimeInstance(2, 2).format(new Date(file.lastModified()));
                 ((TextView) binding.subLabel).setText(FileSizeFormatter.formatSize(file.length()) + "  •  " + format);
                 // The action is hidden for the activity's built-in asset names
-                boolean isBuiltIn = X6.h_2.q0(file.getName(), activity.builtInAssets);
+                boolean isBuiltIn = ArraysKt.contains(activity.builtInAssets, file.getName());
                 LinearLayout linearLayout = (LinearLayout) binding.deleteButton;
                 // Both branches set visibility so a recycled row never keeps the state of the file
                 // it showed before.
@@ -72,20 +73,20 @@ public final class UserAssetAdapter extends K_2 {
     }
 
     @Override
-    public final m0_2 g(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because the RecyclerView adds the row itself.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_logcat, parent, false);
         // missingId tracks the lookup in progress, so the exception names the first view not
         // found.
         int missingId = R.id.label;
-        TextView textView = (TextView) f3.e_2.z(inflate, R.id.label);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.label);
         if (textView != null) {
             missingId = R.id.sub_label;
-            TextView textView2 = (TextView) f3.e_2.z(inflate, R.id.sub_label);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.sub_label);
             if (textView2 != null) {
                 missingId = R.id.textView;
-                LinearLayout linearLayout = (LinearLayout) f3.e_2.z(inflate, R.id.textView);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.textView);
                 if (linearLayout != null) {
                     AssetItemBinding itemBinding = new AssetItemBinding((LinearLayout) inflate, textView, textView2, linearLayout);
                     return new UserAssetViewHolder(itemBinding);

@@ -1,15 +1,15 @@
 package app.ui;
 
-import F0.m0_2;
-
 import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.items.AssetItemBinding;
 
 /**
  * Keeps the item binding so rows reach their views without lookups.
  */
-public final class UserAssetViewHolder extends m0_2 {
+public final class UserAssetViewHolder extends RecyclerView.ViewHolder {
 
     public final AssetItemBinding binding;
 

@@ -11,6 +11,7 @@ import java.util.concurrent.ExecutionException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableDeferredKt;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.lifecycle.MutableLiveData;
+
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     @Test
@@ -31,17 +34,17 @@ public class HelpersTest {
             seen.add(v);
             return Unit.INSTANCE;
         };
-        androidx.lifecycle.B_2 live = new androidx.lifecycle.B_2();
+        MutableLiveData<Object> live = new MutableLiveData<>();
         live.observeForever(new ObserverWrapper(f));
         live.observeForever(new ObserverWrapper(f));
-        live.e(1);
+        live.setValue(1);
         live.removeObserver(new ObserverWrapper(f));
-        live.e(2);
+        live.setValue(2);
         assertEquals(Arrays.asList(1), seen);
         assertNotEquals(new ObserverWrapper(f), new ObserverWrapper(v -> Unit.INSTANCE));
     }
 
-    static final class Echo extends k7.k_2 implements j7.b_2 {
+    static final class Echo extends Lambda implements Function1 {
         final List<Object> seen = new ArrayList<>();
 
         Echo() {
@@ -49,9 +52,9 @@ public class HelpersTest {
         }
 
         @Override
-        public Object i(Object value) {
+        public Object invoke(Object value) {
             seen.add(value);
-            return W6.m_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -62,7 +65,7 @@ public class HelpersTest {
         adapter.call("a");
         adapter.d("b");
         assertEquals(Arrays.asList("a", "b"), echo.seen);
-        assertThrows(ClassCastException.class, () -> new FunctionCallbackAdapter(new k7.k_2(0) {}, 0));
+        assertThrows(ClassCastException.class, () -> new FunctionCallbackAdapter(new Lambda(0) {}, 0));
     }
 
     @Test

@@ -1,14 +1,14 @@
 package vpn.proxy.fastray.ui;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -75,7 +75,7 @@ public class MainActivity extends ComponentActivity implements View.OnClickListe
     public final AtomicBoolean adsRequested = new AtomicBoolean(false);
     public final Lazy deferredDefault = LazyKt.lazy(MmkvKeyType.settingStore1);
     public final Lazy menuAdapter = LazyKt.lazy(new SettingsSupplier(this, 3));
-    public f.c_2 activityResultLauncher;
+    public ActivityResultLauncher<Intent> activityResultLauncher;
     public SessionTimer timeLimit;
     public final SessionTimer adTimer = new SessionTimer(this);
     private final CoroutineScope scope = CoroutineScopeKt.MainScope();
@@ -92,7 +92,7 @@ public class MainActivity extends ComponentActivity implements View.OnClickListe
         adapter = new ServerAdapter(this);
         binding.serverRecycler.setLayoutManager(new LinearLayoutManager(this));
         binding.serverRecycler.setAdapter(adapter);
-        activityResultLauncher = new f.c_2(registerForActivityResult(new ResultContract(), new ConsentAndAdListener(this, 0)));
+        activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ConsentAndAdListener(this, 0));
 
         binding.startButton.setOnClickListener(new MainClickListener(this, 0));
         binding.termsPrivacy.setOnClickListener(new MainClickListener(this, 1));
@@ -314,18 +314,5 @@ public class MainActivity extends ComponentActivity implements View.OnClickListe
         }
         startService(new Intent(this, V2RayVpnService.class).putExtra("guid", guid));
         startTimeLimit();
-    }
-
-    /** The VPN permission request; its result reaches ConsentAndAdListener as f.a_2. */
-    public static final class ResultContract extends ActivityResultContract<Intent, Object> {
-        @Override
-        public Intent createIntent(Context context, Intent input) {
-            return input;
-        }
-
-        @Override
-        public Object parseResult(int resultCode, Intent intent) {
-            return new f.a_2(resultCode, intent);
-        }
     }
 }
