@@ -2,14 +2,14 @@ package app.server;
 
 import com.tencent.mmkv.MMKV;
 
-import runtime.EnumBase;
-import functions.StorageProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each constant picks a store name through ordinalIndex, and several share one. MAIN_0, MAIN_5 and
  * MAIN_9 all resolve to "MAIN", so they address the same store name.
  */
-public final class MmkvStoreType extends EnumBase implements StorageProvider {
+public final class MmkvStoreType extends Lambda<Object> implements Function0<Object> {
     public static final MmkvStoreType MAIN_0 = new MmkvStoreType(0, 0);
     public static final MmkvStoreType SERVER_RAW_1 = new MmkvStoreType(0, 1);
     public static final MmkvStoreType SETTING_2 = new MmkvStoreType(0, 2);
@@ -36,7 +36,7 @@ public final class MmkvStoreType extends EnumBase implements StorageProvider {
     public final int ordinalIndex;
 
     @Override
-    public final Object getStorageName() {
+    public final Object invoke() {
         String name = null;
         switch (ordinalIndex) {
             case 0:

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;
 
-import core.Lazy;
-import support.Lazies;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import vpn.proxy.fastray.dto.ServerAffiliationInfo;
 
 /** SERVER_AFF: guid -> ServerAffiliationInfo JSON. */
 public final class ServerStorage {
-    public static final Lazy affiliationStorage = Lazies.storeLazy(MmkvStoreType.SERVER_AFF_6);
-    public static final W6.j storage = affiliationStorage;
+    public static final Lazy affiliationStorage = LazyKt.lazy(MmkvStoreType.SERVER_AFF_6);
+    public static final Lazy storage = affiliationStorage;
 
     public static ServerAffiliationInfo decodeServerAffiliationInfo(String guid) {
         if (TextUtils.isEmpty(guid))

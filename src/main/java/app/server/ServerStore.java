@@ -10,9 +10,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-import core.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
-import support.Lazies;
 import vpn.proxy.fastray.dto.ServerConfig;
 import vpn.proxy.fastray.dto.SubscriptionItem;
 
@@ -21,10 +21,10 @@ import vpn.proxy.fastray.dto.SubscriptionItem;
  * (subid -> SubscriptionItem JSON) and the display order of all guids under SERVER_LIST in MAIN.
  */
 public final class ServerStore {
-    public static final Lazy serverLazy = Lazies.storeLazy(MmkvStoreType.SERVER_CONFIG_7);
-    public static final Lazy mainLazy = Lazies.storeLazy(MmkvStoreType.MAIN_5);
-    public static final Lazy subLazy = Lazies.storeLazy(MmkvStoreType.SUB_8);
-    public static final Lazy rawLazy = Lazies.storeLazy(MmkvStoreType.SERVER_RAW_11);
+    public static final Lazy serverLazy = LazyKt.lazy(MmkvStoreType.SERVER_CONFIG_7);
+    public static final Lazy mainLazy = LazyKt.lazy(MmkvStoreType.MAIN_5);
+    public static final Lazy subLazy = LazyKt.lazy(MmkvStoreType.SUB_8);
+    public static final Lazy rawLazy = LazyKt.lazy(MmkvStoreType.SERVER_RAW_11);
     public static final Gson gson = new Gson();
 
     public static MMKV store(Lazy lazy) {

@@ -1,19 +1,17 @@
 package app.server;
 
-import collections.EmptyLists;
-import collections.ListsKt;
-import collections.StringUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import text.PrefixOps;
-import text.StringOps;
+import kotlin.text.StringsKt;
 
-import json.FieldNamingPolicies;
-import json.JsonMapper;
-import json.JsonMapperBuilder;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import adapters.ServerTypeAdapter;
 
-import core.Lazy;
+import kotlin.Lazy;
 import kotlin.Pair;
 
 import parsers.ShadowsocksParser;
@@ -28,7 +26,7 @@ import android.util.Log;
 
 import com.tencent.mmkv.MMKV;
 
-import support.Lazies;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -49,12 +47,12 @@ import vpn.proxy.fastray.dto.V2rayConfig;
  * list, the raw share-link list, then a JSON config bundle.
  */
 public abstract class SubscriptionImporter {
-    public static final Lazy mainStore = Lazies.storeLazy(MmkvStoreType.MAIN_0);
-    public static final Lazy serverRawStore = Lazies.storeLazy(MmkvStoreType.SERVER_RAW_1);
-    public static final Lazy settingStore = Lazies.storeLazy(MmkvStoreType.SETTING_2);
+    public static final Lazy mainStore = LazyKt.lazy(MmkvStoreType.MAIN_0);
+    public static final Lazy serverRawStore = LazyKt.lazy(MmkvStoreType.SERVER_RAW_1);
+    public static final Lazy settingStore = LazyKt.lazy(MmkvStoreType.SETTING_2);
 
     static {
-        Lazies.storeLazy(MmkvStoreType.SUB_3);
+        LazyKt.lazy(MmkvStoreType.SUB_3);
     }
 
     /**
@@ -69,7 +67,6 @@ public abstract class SubscriptionImporter {
 
         Intrinsics.checkNotNullParameter(subid, "subid");
         // Decode subscription string if needed
-        Lazy configLazy = ConfigUtils.configLazy;
         // The decoded form is tried first. The raw text is the fallback.
         String decoded = ConfigUtils.decodeSubscription(subscriptionString);
 
@@ -136,7 +133,6 @@ public abstract class SubscriptionImporter {
 
             // If not appending, try to preserve selected server if belonging to same subscription
             if (!TextUtils.isEmpty(subid) && !append) {
-                Lazy serverLazy = ServerStore.serverLazy;
                 MMKV mainStoreValue = (MMKV) mainStore.getValue();
                 // Stays empty when the store is missing or holds no selection.
                 String selectedId = "";
@@ -159,15 +155,15 @@ public abstract class SubscriptionImporter {
             if (!append)
                 ServerStore.clearSubscriptionServers(subid);
 
-            Iterable lines = (Iterable) StringOps.splitLines(subscriptionString);
+            Iterable lines = StringsKt.lines(subscriptionString);
 
             List reversedLines;
             // An empty or one-line collection is used as is. Longer input is copied and reversed,
             // so lines A,B,C are imported C,B,A.
             if (lines instanceof Collection && ((Collection) lines).size() <= 1) {
-                reversedLines = ListsKt.toSafeList(lines);
+                reversedLines = CollectionsKt.toList(lines);
             } else {
-                reversedLines = ListsKt.toMutableListCopy(lines);
+                reversedLines = CollectionsKt.toMutableList(lines);
 
                 Collections.reverse(reversedLines);
             }
@@ -195,13 +191,13 @@ public abstract class SubscriptionImporter {
         if (subscriptionString == null)
             return 0;
         try {
-            Iterable lines = (Iterable) StringOps.splitLines(subscriptionString);
+            Iterable lines = StringsKt.lines(subscriptionString);
             int count = 0;
 
             for (Iterator iterator = lines.iterator(); iterator.hasNext(); ) {
                 String line = (String) iterator.next();
 
-                if (!PrefixOps.startsWithText(line, "http://") && !PrefixOps.startsWithText(line, "https://"))
+                if (!StringsKt.startsWith(line, "http://", false) && !StringsKt.startsWith(line, "https://", false))
                     continue;
 
 
@@ -230,26 +226,26 @@ public abstract class SubscriptionImporter {
                 ServerConfig serverConfig;
 
                 // Check each protocol scheme
-                if (PrefixOps.startsWithText(link, EConfigType.VMESS.getProtocolScheme())) {
+                if (StringsKt.startsWith(link, EConfigType.VMESS.getProtocolScheme(), false)) {
                     serverConfig = VmessParser.parse(link);
 
                 }
-                else if (PrefixOps.startsWithText(link, EConfigType.SHADOWSOCKS.getProtocolScheme())) {
+                else if (StringsKt.startsWith(link, EConfigType.SHADOWSOCKS.getProtocolScheme(), false)) {
                     serverConfig = ShadowsocksParser.parse(link);
 
                 }
-                else if (PrefixOps.startsWithText(link, EConfigType.SOCKS.getProtocolScheme())) {
+                else if (StringsKt.startsWith(link, EConfigType.SOCKS.getProtocolScheme(), false)) {
                     serverConfig = SocksParser.parse(link);
 
                 }
-                else if (PrefixOps.startsWithText(link, EConfigType.TROJAN.getProtocolScheme())) {
+                else if (StringsKt.startsWith(link, EConfigType.TROJAN.getProtocolScheme(), false)) {
                     serverConfig = TrojanParser.parse(link);
                 }
-                else if (PrefixOps.startsWithText(link, EConfigType.VLESS.getProtocolScheme())) {
+                else if (StringsKt.startsWith(link, EConfigType.VLESS.getProtocolScheme(), false)) {
 
                     serverConfig = VlessParser.parse(link);
                 }
-                else if (PrefixOps.startsWithText(link, EConfigType.WIREGUARD.getProtocolScheme())) {
+                else if (StringsKt.startsWith(link, EConfigType.WIREGUARD.getProtocolScheme(), false)) {
                     serverConfig = WireguardParser.parse(link);
 
                 }
@@ -325,9 +321,9 @@ public abstract class SubscriptionImporter {
 
 
         // Quick heuristic: needs "inbounds", "outbounds", "routing"
-        boolean hasInbounds = StringOps.containsText(subscriptionString, "inbounds");
-        boolean hasOutbounds = StringOps.containsText(subscriptionString, "outbounds");
-        boolean hasRouting = StringOps.containsText(subscriptionString, "routing");
+        boolean hasInbounds = StringsKt.contains(subscriptionString, "inbounds", false);
+        boolean hasOutbounds = StringsKt.contains(subscriptionString, "outbounds", false);
+        boolean hasRouting = StringsKt.contains(subscriptionString, "routing", false);
 
 
         if (hasInbounds && hasOutbounds && hasRouting) {
@@ -335,17 +331,17 @@ public abstract class SubscriptionImporter {
             try {
 
 
-                JsonMapperBuilder mapperBuilder = new JsonMapperBuilder();
-                FieldNamingPolicies namingPolicy = FieldNamingPolicies.IDENTITY;
+                GsonBuilder mapperBuilder = new GsonBuilder();
+                FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
                 Objects.requireNonNull(namingPolicy);
-                mapperBuilder.fieldNamingPolicy = namingPolicy;
-                mapperBuilder.escapeHtmlChars = false;
+                mapperBuilder.setFieldNamingPolicy(namingPolicy);
+                mapperBuilder.disableHtmlEscaping();
                 // This mapper writes each entry's raw JSON for storage, with HTML characters left
                 // unescaped.
                 mapperBuilder.registerTypeAdapter(new ObjectArrayToken().getType(), new ServerTypeAdapter(1));
 
-                JsonMapper jsonMapper = mapperBuilder.build();
-                Object json = new JsonMapper().fromJson(Object[].class, subscriptionString);
+                Gson jsonMapper = mapperBuilder.create();
+                Object json = new Gson().fromJson(subscriptionString, Object[].class);
                 Intrinsics.checkNotNullExpressionValue(json, "fromJson(...)");
                 Object[] jsonArray = (Object[]) json;
 
@@ -354,10 +350,10 @@ public abstract class SubscriptionImporter {
                     List list;
 
                     if (jsonArray.length == 0) {
-                        list = EmptyLists.EMPTY;
+                        list = CollectionsKt.emptyList();
 
                     } else {
-                        list = StringUtils.arrayToList(jsonArray);
+                        list = ArraysKt.asList(jsonArray);
 
                         // Entries are stored last to first, matching the share-link order.
                         Collections.reverse(list);
@@ -369,7 +365,7 @@ public abstract class SubscriptionImporter {
                     for (int i = 0; i < listSize; i++) {
                         Object obj = list.get(i);
                         ServerConfig serverConfig = ServerConfig.Companion.create(EConfigType.CUSTOM);
-                        Object fullConfig = new JsonMapper().fromJson(V2rayConfig.class, new JsonMapper().toJson(obj));
+                        Object fullConfig = new Gson().fromJson(new Gson().toJson(obj), V2rayConfig.class);
 
                         serverConfig.setFullConfig((V2rayConfig) fullConfig);
                         V2rayConfig fullConfigObj = serverConfig.getFullConfig();
@@ -414,7 +410,7 @@ public abstract class SubscriptionImporter {
 
             serverConfig.setSubscriptionId(subid);
 
-            V2rayConfig v2rayConfig = (V2rayConfig) new JsonMapper().fromJson(V2rayConfig.class, subscriptionString);
+            V2rayConfig v2rayConfig = new Gson().fromJson(subscriptionString, V2rayConfig.class);
 
             serverConfig.setFullConfig(v2rayConfig);
 
@@ -458,7 +454,6 @@ public abstract class SubscriptionImporter {
 
                 } else {
 
-                    Lazy v2rayConfigLazy = ConfigUtils.configLazy;
                     String v2rayConfig = ConfigUtils.normalizeUrl(subItem.getUrl());
                     if (!ConfigUtils.isValidUrl(v2rayConfig))
                         return 0;
@@ -479,7 +474,6 @@ public abstract class SubscriptionImporter {
                     if (v2rayUrl.length() == 0) {
 
                         try {
-                            Lazy resolveProxyPortLazy = ConfigUtils.configLazy;
                             MMKV settingStoreValue = (MMKV) settingStore.getValue();
                             String proxyPortStr = null;
                             if (settingStoreValue != null) {
@@ -502,7 +496,6 @@ public abstract class SubscriptionImporter {
 
                     v2rayConfig = v2rayUrl;
 
-                    Lazy parseConfigLazy = ConfigUtils.configLazy;
 
                     String decodedConfig = ConfigUtils.decodeSubscription(v2rayConfig);
 

@@ -2,10 +2,13 @@ package app.ui;
 
 import com.tencent.mmkv.MMKV;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Lazy providers of MMKV stores, one static instance per selector.
  */
-public final class MmkvKeyType extends k7.k_2 implements j7.a_2 {
+public final class MmkvKeyType extends Lambda<Object> implements Function0<Object> {
     public static final MmkvKeyType subStore1;
     public static final MmkvKeyType mainStore1;
     public static final MmkvKeyType settingStore1;
@@ -46,7 +49,7 @@ public final class MmkvKeyType extends k7.k_2 implements j7.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Several selectors pass the same id: 1, 3, 6 and 8 use "MAIN"; 0, 5, 10 and 11 "SUB"; 2,
         // 4, 7 and 13 "SETTING"; 9 "SERVER_RAW"; 12 "SERVER_CONFIG". Any renumbering must keep the
         // static fields matched to these cases.

@@ -1,7 +1,0 @@
-package collections;
-
-import java.util.List;
-
-public final class EmptyLists {
-    public static final List EMPTY = kotlin.collections.CollectionsKt.emptyList();
-}
