@@ -2,6 +2,8 @@
 // a = preferencesMap, a() = checkNotFrozen, c = set, new b_2(true) = emptyPreferences().
 package g0;
 
+import androidx.datastore.preferences.core.Preferences;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -19,7 +21,7 @@ public final class b_2 {
         }
     }
 
-    public void c(e_2 key, Object value) {
+    public void c(Preferences.Key key, Object value) {
         a();
         if (value == null) {
             a.remove(key);

@@ -7,7 +7,7 @@ import java.util.Map;
 public final class P_2 {
     public static final Object d = new Object();
 
-    public static HandlesVM g(a0_2 owner) {
+    public static HandlesVM g(ViewModelStoreOwner owner) {
         return new ViewModelProvider(owner, new ViewModelProvider.NewInstanceFactory()).get(HandlesVM.class);
     }
 

@@ -1,5 +1,9 @@
 package app.settings;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,16 +14,16 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  */
 public final class ConfigStore {
 
-    public static final g0.e_2 SESSIONS_ENABLED = new g0.e_2("firebase_sessions_enabled");
-    public static final g0.e_2 SAMPLING_RATE = new g0.e_2("firebase_sessions_sampling_rate");
-    public static final g0.e_2 RESTART_TIMEOUT = new g0.e_2("firebase_sessions_restart_timeout");
-    public static final g0.e_2 CACHE_DURATION = new g0.e_2("firebase_sessions_cache_duration");
-    public static final g0.e_2 CACHE_UPDATED_TIME = new g0.e_2("firebase_sessions_cache_updated_time");
+    public static final Preferences.Key<Boolean> SESSIONS_ENABLED = PreferencesKeys.booleanKey("firebase_sessions_enabled");
+    public static final Preferences.Key<Double> SAMPLING_RATE = PreferencesKeys.doubleKey("firebase_sessions_sampling_rate");
+    public static final Preferences.Key<Integer> RESTART_TIMEOUT = PreferencesKeys.intKey("firebase_sessions_restart_timeout");
+    public static final Preferences.Key<Integer> CACHE_DURATION = PreferencesKeys.intKey("firebase_sessions_cache_duration");
+    public static final Preferences.Key<Long> CACHE_UPDATED_TIME = PreferencesKeys.longKey("firebase_sessions_cache_updated_time");
 
-    public final d0.i_2 dataStore;
+    public final DataStore dataStore;
     public SessionConfigs sessionConfigs;
 
-    public ConfigStore(d0.i_2 dataStore) {
+    public ConfigStore(DataStore dataStore) {
         this.dataStore = dataStore;
     }
 
@@ -28,7 +32,7 @@ public final class ConfigStore {
     }
 
     /**
-     * Suspend function: writes value under key (a g0.e_2; null value removes it) through
+     * Suspend function: writes value under key (a Preferences.Key; null value removes it) through
      * dataStore.updateData on a copy of the stored preferences, then returns Unit.
      */
     public Object store(Object value, Object key, kotlin.coroutines.Continuation completion) {
@@ -48,7 +52,7 @@ public final class ConfigStore {
             Object written = dataStore.updateData((current, transformCompletion) -> {
                 g0.b_2 prefs = new g0.b_2(false);
                 prefs.a.putAll(((g0.b_2) current).a);
-                new PreferenceWriteLambda(value, (g0.e_2) key, this, null).invoke(prefs, transformCompletion);
+                new PreferenceWriteLambda(value, (Preferences.Key) key, this, null).invoke(prefs, transformCompletion);
                 prefs.frozen = true;
                 return prefs;
             }, continuation);

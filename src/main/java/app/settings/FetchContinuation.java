@@ -2,10 +2,12 @@ package app.settings;
 
 import app.owner.SettingsOwner;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Keeps the suspended state of source.fetch between resumptions.
  */
-public final class FetchContinuation extends c7.c_2 {
+public final class FetchContinuation extends ContinuationImpl {
 
     public int state;
     public Object result;
@@ -21,7 +23,7 @@ public final class FetchContinuation extends c7.c_2 {
     }
 
     @Override
-    public final Object p(Object argument) {
+    public final Object invokeSuspend(Object argument) {
 
         this.argument = argument;
         // The sign bit in state marks this call as a resume, so fetch continues from its saved

@@ -2,8 +2,10 @@ package app.settings;
 
 import app.modules.ResultChecks;
 
+import androidx.datastore.preferences.core.Preferences;
+
 import kotlin.Unit;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,14 +13,14 @@ import kotlin.jvm.internal.Intrinsics;
  * key holds the new value and editor holds the preference key. A null value removes the key
  * instead of writing it.
  */
-public final class PreferenceWriteLambda extends c7.j implements Function2<Object, Object, Object> {
+public final class PreferenceWriteLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object prefs;
     public final Object key;
-    public final g0.e_2 editor;
+    public final Preferences.Key editor;
     public final ConfigStore owner;
 
-    public PreferenceWriteLambda(Object key, g0.e_2 editor, ConfigStore owner, kotlin.coroutines.Continuation completion) {
+    public PreferenceWriteLambda(Object key, Preferences.Key editor, ConfigStore owner, kotlin.coroutines.Continuation completion) {
 
         super(2, completion);
         this.key = key;
@@ -33,17 +35,17 @@ public final class PreferenceWriteLambda extends c7.j implements Function2<Objec
         g0.b_2 mutablePreferences = (g0.b_2) preferences;
         // Each call works on a fresh copy carrying the preferences, leaving this instance
         // unchanged.
-        PreferenceWriteLambda lambda = (PreferenceWriteLambda) n((kotlin.coroutines.Continuation) completion, mutablePreferences);
+        PreferenceWriteLambda lambda = (PreferenceWriteLambda) create(mutablePreferences, (kotlin.coroutines.Continuation) completion);
         Unit unit = Unit.INSTANCE;
-        lambda.p(unit);
+        lambda.invokeSuspend(unit);
         return unit;
 
     }
 
     @Override
-    public final kotlin.coroutines.Continuation n(kotlin.coroutines.Continuation completion, Object preferences) {
+    public final kotlin.coroutines.Continuation create(Object preferences, kotlin.coroutines.Continuation completion) {
 
-        g0.e_2 preferenceKey = editor;
+        Preferences.Key preferenceKey = editor;
         ConfigStore store = owner;
         PreferenceWriteLambda lambda = new PreferenceWriteLambda(key, preferenceKey, store, completion);
         lambda.prefs = preferences;
@@ -52,12 +54,11 @@ public final class PreferenceWriteLambda extends c7.j implements Function2<Objec
     }
 
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
 
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultChecks.throwOnFailure(result);
         g0.b_2 preferences = (g0.b_2) prefs;
-        g0.e_2 preferenceKey = editor;
+        Preferences.Key preferenceKey = editor;
         Object newValue = key;
         // getClass() forces a NullPointerException when preferences is null.
         preferences.getClass();

@@ -1,6 +1,8 @@
 package app.settings;
 
-public final class PreferencesContinuation extends c7.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class PreferencesContinuation extends ContinuationImpl {
 
     public Object value;
     public int state;
@@ -15,7 +17,7 @@ public final class PreferencesContinuation extends c7.c_2 {
     }
 
     @Override
-    public final Object p(Object value) {
+    public final Object invokeSuspend(Object value) {
 
         this.value = value;
         // The sign bit in state marks a resume, so load continues from its saved step.

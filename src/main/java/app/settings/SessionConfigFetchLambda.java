@@ -5,13 +5,13 @@ import android.util.Log;
 import app.modules.ResultChecks;
 
 import kotlin.Unit;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda that logs a failed remote config fetch. tag carries the error text.
  */
-public final class SessionConfigFetchLambda extends c7.j implements Function2<Object, Object, Object> {
+public final class SessionConfigFetchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object tag;
 
@@ -25,15 +25,15 @@ public final class SessionConfigFetchLambda extends c7.j implements Function2<Ob
         String text = (String) message;
         // Each call builds a fresh copy holding the message, so this instance itself is never
         // changed.
-        SessionConfigFetchLambda lambda = (SessionConfigFetchLambda) n((kotlin.coroutines.Continuation) completion, text);
+        SessionConfigFetchLambda lambda = (SessionConfigFetchLambda) create(text, (kotlin.coroutines.Continuation) completion);
         Unit unit = Unit.INSTANCE;
-        lambda.p(unit);
+        lambda.invokeSuspend(unit);
         return unit;
 
     }
 
     @Override
-    public final kotlin.coroutines.Continuation n(kotlin.coroutines.Continuation completion, Object tag) {
+    public final kotlin.coroutines.Continuation create(Object tag, kotlin.coroutines.Continuation completion) {
 
         SessionConfigFetchLambda lambda = new SessionConfigFetchLambda(2, completion);
         lambda.tag = tag;
@@ -42,9 +42,8 @@ public final class SessionConfigFetchLambda extends c7.j implements Function2<Ob
     }
 
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
 
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before anything is logged.
         ResultChecks.throwOnFailure(result);
         String message = (String) tag;

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.datastore.core.CorruptionException;
+
 import app.process.ProcessUtils;
 
 import kotlin.jvm.functions.Function1;
@@ -20,7 +22,7 @@ public final class SettingsCorruptionHandler extends Lambda implements Function1
     @Override
     public final Object invoke(Object arg) {
 
-        d0.a_2 exception = (d0.a_2) arg;
+        CorruptionException exception = (CorruptionException) arg;
         Intrinsics.checkNotNullParameter(exception, "ex");
         StringBuilder builder = new StringBuilder("CorruptionException in settings DataStore in ");
 

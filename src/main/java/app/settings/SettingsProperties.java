@@ -1,20 +1,19 @@
 package app.settings;
 
-import k7.p_2;
-import k7.t_2;
-
-import p7.u_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty1;
 
 public final class SettingsProperties {
 
     /**
      * Filled once when the class loads, with a single entry.
      */
-    public static final u_2[] properties;
+    public static final KProperty1[] properties;
 
     static {
-        p_2 reference = new p_2(SettingsProperties.class);
-        properties = new u_2[]{t_2.a.g(reference)};
+        PropertyReference1Impl reference = new PropertyReference1Impl(SettingsProperties.class, "value", "getValue()Ljava/lang/Object;", 0);
+        properties = new KProperty1[]{Reflection.property1(reference)};
     }
 
 }

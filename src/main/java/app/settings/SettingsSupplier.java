@@ -6,15 +6,14 @@ import app.ui.MainMenuAdapter;
 import app.ui.SettingsHost;
 import app.ui.SubSettingsAdapter;
 
-import X6.t_2;
-
 import app.binding.LayoutBinder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.datastore.core.DataStore;
 import androidx.lifecycle.P_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.io.File;
 import java.io.StringReader;
@@ -22,11 +21,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import k7.w_2;
-
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.ArrayIteratorKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import app.prefs.Cache;
 import app.prefs.PrefsNames;
@@ -71,13 +71,13 @@ public final class SettingsSupplier extends Lambda implements Function0 {
 
             case 0: {
 
-                d0.i_2 dataStore = (d0.i_2) value;
+                DataStore dataStore = (DataStore) value;
                 return new ConfigStore(dataStore);
 
             }
 
             case 1: {
-                return w_2.d((Object[]) value);
+                return ArrayIteratorKt.iterator((Object[]) value);
             }
 
             case 2: {
@@ -147,7 +147,6 @@ public final class SettingsSupplier extends Lambda implements Function0 {
 
             case 11: {
 
-                W6.j instance = ConfigUtils.instance;
                 UserAssetActivity activity = (UserAssetActivity) value;
                 String assetPath = ConfigUtils.assetPath(activity);
                 return new File(assetPath);
@@ -156,7 +155,7 @@ public final class SettingsSupplier extends Lambda implements Function0 {
 
             case 12: {
 
-                a0_2 owner = (a0_2) value;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) value;
                 return P_2.g(owner);
 
             }
@@ -192,7 +191,7 @@ public final class SettingsSupplier extends Lambda implements Function0 {
                 Intrinsics.checkNotNullParameter(file, "<this>");
                 String name = file.getName();
                 Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-                String extension = A8.f_2.v0(name, '.', "");
+                String extension = StringsKt.substringAfterLast(name, '.', "");
 
                 // The extension must equal preferences_pb exactly. Anything else, including no
                 // extension, throws.
@@ -211,7 +210,7 @@ public final class SettingsSupplier extends Lambda implements Function0 {
                 ParseInput input = (ParseInput) value;
 
                 List tokens;
-                // Without a language, no lexing is done and t_2.d is returned.
+                // Without a language, no lexing is done and CollectionsKt.emptyList() is returned.
                 if (input.getLanguage() != null) {
 
                     if (Cache.instance == null) {
@@ -305,7 +304,7 @@ public final class SettingsSupplier extends Lambda implements Function0 {
                     }
                 } else {
 
-                    return t_2.d;
+                    return CollectionsKt.emptyList();
 
                 }
             }

@@ -1,6 +1,8 @@
 package app.settings;
 
-public final class StoreContinuation extends c7.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StoreContinuation extends ContinuationImpl {
 
     public Object result;
     public int state;
@@ -14,7 +16,7 @@ public final class StoreContinuation extends c7.c_2 {
     }
 
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
 
         this.result = result;
         state |= Integer.MIN_VALUE;

@@ -8,6 +8,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.datastore.core.CorruptionException;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -29,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 public class SettingsTest {
 
     /** A DataStore that suspends every update and resumes it from another thread. */
-    static final class Store implements d0.i_2 {
+    static final class Store implements DataStore<Object> {
         g0.b_2 current = new g0.b_2(true);
 
         @Override
@@ -60,7 +64,7 @@ public class SettingsTest {
         }
     }
 
-    static Object write(ConfigStore store, Object value, g0.e_2 key) throws InterruptedException {
+    static Object write(ConfigStore store, Object value, Preferences.Key key) throws InterruptedException {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> store.store(value, key, c));
     }
 
@@ -96,14 +100,14 @@ public class SettingsTest {
     public void failuresAreLogged() {
         ShadowLog.clear();
         new SessionConfigFetchLambda(2, null).invoke("timeout", null);
-        g0.b_2 prefs = (g0.b_2) SettingsCorruptionHandler.INSTANCE.invoke(new d0.a_2("bad", null));
+        g0.b_2 prefs = (g0.b_2) SettingsCorruptionHandler.INSTANCE.invoke(new CorruptionException("bad", null));
 
         assertTrue(prefs.a.isEmpty() && prefs.frozen);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         assertEquals("Error failing to fetch the remote configs: timeout", logs.get(0).msg);
         assertEquals(Log.WARN, logs.get(1).type);
         assertTrue(logs.get(1).msg.startsWith("CorruptionException in settings DataStore in "));
-        assertTrue(logs.get(1).throwable instanceof d0.a_2);
+        assertTrue(logs.get(1).throwable instanceof CorruptionException);
     }
 
     @Test
