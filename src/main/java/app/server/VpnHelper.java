@@ -30,9 +30,9 @@ import vpn.proxy.fastray.ui.MainActivity;
  * Shared state of the ads, update and VPN flows, the backend reports and the dialogs of the main screen.
  */
 public final class VpnHelper {
-    public static Xc adConfig;
-    public static dd adLoader;
-    public static InterstitialAd appConfig;
+    public static Xc rewardedInterstitialAd;
+    public static dd rewardedAd;
+    public static InterstitialAd interstitialAd;
     // Minutes; MainActivity.fetchRemoteConfig replaces them with the resource defaults and the backend's values.
     public static String defualtime = "30";
     public static String inttime = "10";
@@ -98,14 +98,14 @@ public final class VpnHelper {
                 .setTitle(R.string.stats_title)
                 .setMessage(activity.getString(R.string.stats_time_left, (left + 59_999L) / 60_000L))
                 .setNegativeButton(R.string.string_close, null);
-        if (adsReady && (adLoader != null || adConfig != null || appConfig != null)) {
+        if (adsReady && (rewardedAd != null || rewardedInterstitialAd != null || interstitialAd != null)) {
             builder.setPositiveButton(R.string.stats_watch_ad, (d, which) -> {
-                if (adLoader != null) {
-                    adLoader.show(activity, new ConsentAndAdListener(activity, 1));
-                } else if (adConfig != null) {
-                    adConfig.show(activity, new ConsentAndAdListener(activity, 1));
-                } else if (appConfig != null) {
-                    appConfig.show(activity);
+                if (rewardedAd != null) {
+                    rewardedAd.show(activity, new ConsentAndAdListener(activity, 1));
+                } else if (rewardedInterstitialAd != null) {
+                    rewardedInterstitialAd.show(activity, new ConsentAndAdListener(activity, 1));
+                } else if (interstitialAd != null) {
+                    interstitialAd.show(activity);
                 }
             });
         }

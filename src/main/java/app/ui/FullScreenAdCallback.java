@@ -11,9 +11,9 @@ import app.server.VpnHelper;
 import vpn.proxy.fastray.ui.MainActivity;
 
 /**
- * One callback for three ad kinds. Kind 0 clears adConfig and reloads via loadInterstitialAd. Kind
- * 1 clears adLoader and reloads via loadRewardedAd. Any other value clears appConfig and reloads
- * via loadAppOpenAd.
+ * One callback for three ad kinds. Kind 0 clears rewardedInterstitialAd and reloads via
+ * loadRewardedInterstitialAd. Kind 1 clears rewardedAd and reloads via loadRewardedAd. Any other
+ * value clears interstitialAd and reloads via loadInterstitialAd.
  */
 public final class FullScreenAdCallback extends FullScreenContentCallback {
     public final int kind;
@@ -51,8 +51,8 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             case 0:
                 MainActivity mainActivity = this.activity;
                 Log.d(mainActivity.tag, "Ad dismissed fullscreen content.");
-                VpnHelper.adConfig = null;
-                mainActivity.loadInterstitialAd(0);
+                VpnHelper.rewardedInterstitialAd = null;
+                mainActivity.loadRewardedInterstitialAd(0);
                 VpnHelper.isInitialized = false;
                 // Kinds 0 and 1 add defualtime as reward time only when no active time remains.
                 // The default kind never does.
@@ -68,7 +68,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             case 1:
                 MainActivity mainActivity2 = this.activity;
                 Log.d(mainActivity2.tag, "Ad dismissed fullscreen content.");
-                VpnHelper.adLoader = null;
+                VpnHelper.rewardedAd = null;
                 mainActivity2.loadRewardedAd(0);
                 VpnHelper.isInitialized = false;
                 if (mainActivity2.getActiveTime() == 0) {
@@ -82,8 +82,8 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             default:
                 MainActivity mainActivity3 = this.activity;
                 Log.d(mainActivity3.tag, "Ad dismissed fullscreen content.");
-                VpnHelper.appConfig = null;
-                mainActivity3.loadAppOpenAd(0);
+                VpnHelper.interstitialAd = null;
+                mainActivity3.loadInterstitialAd(0);
                 VpnHelper.isInitialized = false;
                 return;
         }
@@ -98,20 +98,20 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             case 0:
                 MainActivity mainActivity = this.activity;
                 Log.e(mainActivity.tag, "Ad failed to show fullscreen content.");
-                VpnHelper.adConfig = null;
-                mainActivity.loadInterstitialAd(i + 1);
+                VpnHelper.rewardedInterstitialAd = null;
+                mainActivity.loadRewardedInterstitialAd(i + 1);
                 return;
             case 1:
                 MainActivity mainActivity2 = this.activity;
                 Log.e(mainActivity2.tag, "Ad failed to show fullscreen content.");
-                VpnHelper.adLoader = null;
+                VpnHelper.rewardedAd = null;
                 mainActivity2.loadRewardedAd(i + 1);
                 return;
             default:
                 MainActivity mainActivity3 = this.activity;
                 Log.e(mainActivity3.tag, "Ad failed to show fullscreen content.");
-                VpnHelper.appConfig = null;
-                mainActivity3.loadAppOpenAd(i + 1);
+                VpnHelper.interstitialAd = null;
+                mainActivity3.loadInterstitialAd(i + 1);
                 return;
         }
     }

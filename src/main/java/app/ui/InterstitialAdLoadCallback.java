@@ -16,8 +16,8 @@ import app.server.VpnHelper;
 import vpn.proxy.fastray.ui.MainActivity;
 
 /**
- * Stores a loaded InterstitialAd in VpnHelper.appConfig and attaches a kind 2 FullScreenAdCallback
- * to it. A failed load clears appConfig and calls loadAppOpenAd with retryCount + 1.
+ * Stores a loaded InterstitialAd in VpnHelper.interstitialAd and attaches a kind 2 FullScreenAdCallback
+ * to it. A failed load clears interstitialAd and calls loadInterstitialAd with retryCount + 1.
  */
 public final class InterstitialAdLoadCallback extends AdLoadCallback {
     public final MainActivity activity;
@@ -35,8 +35,8 @@ public final class InterstitialAdLoadCallback extends AdLoadCallback {
         if (error != null) {
             Log.d(mainActivity.tag, error);
         }
-        VpnHelper.appConfig = null;
-        mainActivity.loadAppOpenAd(this.retryCount + 1);
+        VpnHelper.interstitialAd = null;
+        mainActivity.loadInterstitialAd(this.retryCount + 1);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class InterstitialAdLoadCallback extends AdLoadCallback {
         Intrinsics.checkNotNullParameter(interstitialAd, "interstitialAd");
         MainActivity mainActivity = this.activity;
         Log.d(mainActivity.tag, "Ad was loaded.");
-        VpnHelper.appConfig = interstitialAd;
+        VpnHelper.interstitialAd = interstitialAd;
         mainActivity.updateConnectionUi();
         // The progress bar animates to 100 over 400 ms only while the VPN runs. A missing binding
         // then throws.
@@ -59,9 +59,9 @@ public final class InterstitialAdLoadCallback extends AdLoadCallback {
             Intrinsics.checkNotNullExpressionValue(progressads, "progressads");
             progressads.setProgressWithAnimation(100.0F, 400L);
         }
-        // Reads the static field back, so the callback goes to whatever appConfig holds now. The
+        // Reads the static field back, so the callback goes to whatever interstitialAd holds now. The
         // same retryCount is passed on.
-        InterstitialAd interstitialAd2 = VpnHelper.appConfig;
+        InterstitialAd interstitialAd2 = VpnHelper.interstitialAd;
         if (interstitialAd2 != null) {
             FullScreenAdCallback fullScreenContentCallback = new FullScreenAdCallback(mainActivity, this.retryCount, 2);
             ga interstitialAd3 = (ga) interstitialAd2;

@@ -178,8 +178,8 @@ public final class MainActivityTask implements Runnable {
             default: {
                 MainActivity activity = this.activity;
                 activity.loadRewardedAd(0);
+                activity.loadRewardedInterstitialAd(0);
                 activity.loadInterstitialAd(0);
-                activity.loadAppOpenAd(0);
                 return;
             }
         }

@@ -107,7 +107,7 @@ public final class MainClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The stats dialog opens only when at least one of the ad or app configs is
                 // present.
-                if (VpnHelper.adLoader != null || VpnHelper.adConfig != null || VpnHelper.appConfig != null) {
+                if (VpnHelper.rewardedAd != null || VpnHelper.rewardedInterstitialAd != null || VpnHelper.interstitialAd != null) {
                     VpnHelper.showStatsDialog(activity, true);
                 }
                 return;
@@ -123,7 +123,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // Passes true only when connectedLayout is visible (0) and a config exists;
                 // otherwise passes false.
                 if (activityMainBinding.connectedLayout.getVisibility() == 0
-                        && (VpnHelper.adLoader != null || VpnHelper.adConfig != null || VpnHelper.appConfig != null)) {
+                        && (VpnHelper.rewardedAd != null || VpnHelper.rewardedInterstitialAd != null || VpnHelper.interstitialAd != null)) {
                     VpnHelper.showStatsDialog(activity, true);
                 } else {
                     VpnHelper.showStatsDialog(activity, false);

@@ -149,7 +149,7 @@ public final class MainObserver extends Lambda implements Function1 {
 
                     // The progress call here runs only when a config exists and activeTime is not
                     // 0; the else branch makes it without either check.
-                    if (VpnHelper.appConfig != null || VpnHelper.adConfig != null || VpnHelper.adLoader != null) {
+                    if (VpnHelper.interstitialAd != null || VpnHelper.rewardedInterstitialAd != null || VpnHelper.rewardedAd != null) {
                         if (activity.getActiveTime() != 0L) {
                             ActivityMainBinding binding = activity.binding;
                             if (binding == null) {

@@ -14,8 +14,8 @@ import app.server.VpnHelper;
 import vpn.proxy.fastray.ui.MainActivity;
 
 /**
- * Stores a loaded ad in VpnHelper.adLoader and attaches a kind 1 FullScreenAdCallback to it. A
- * failed load clears adLoader and calls loadRewardedAd with retryCount + 1.
+ * Stores a loaded ad in VpnHelper.rewardedAd and attaches a kind 1 FullScreenAdCallback to it. A
+ * failed load clears rewardedAd and calls loadRewardedAd with retryCount + 1.
  */
 public final class RewardedAdLoadCallback extends AdLoadCallback {
     public final MainActivity activity;
@@ -33,7 +33,7 @@ public final class RewardedAdLoadCallback extends AdLoadCallback {
         if (error != null) {
             Log.d(mainActivity.tag, error);
         }
-        VpnHelper.adLoader = null;
+        VpnHelper.rewardedAd = null;
         mainActivity.loadRewardedAd(this.retryCount + 1);
     }
 
@@ -43,7 +43,7 @@ public final class RewardedAdLoadCallback extends AdLoadCallback {
         Intrinsics.checkNotNullParameter(ad, "ad");
         MainActivity mainActivity = this.activity;
         Log.d(mainActivity.tag, "Ad was loaded.");
-        VpnHelper.adLoader = ad;
+        VpnHelper.rewardedAd = ad;
         mainActivity.updateConnectionUi();
         // The progress bar animates to 100 over 400 ms only while the VPN runs. A missing binding
         // then throws.
@@ -58,8 +58,8 @@ public final class RewardedAdLoadCallback extends AdLoadCallback {
             progressads.setProgressWithAnimation(100.0F, 400L);
         }
         // Reads the static field back instead of using ad, so the callback goes to whatever
-        // adLoader holds now. The same retryCount is passed on.
-        dd rewardedAd = VpnHelper.adLoader;
+        // rewardedAd holds now. The same retryCount is passed on.
+        dd rewardedAd = VpnHelper.rewardedAd;
         if (rewardedAd != null) {
             FullScreenAdCallback fullScreenCb = new FullScreenAdCallback(mainActivity, this.retryCount, 1);
             rewardedAd.c.d = fullScreenCb;

@@ -45,9 +45,9 @@ public final class SessionTimer extends CountDownTimer {
       case 0:
         MainActivity mainActivity = (MainActivity) this.target;
         try {
-          VpnHelper.appConfig = null;
-          VpnHelper.adLoader = null;
-          VpnHelper.adConfig = null;
+          VpnHelper.interstitialAd = null;
+          VpnHelper.rewardedAd = null;
+          VpnHelper.rewardedInterstitialAd = null;
           mainActivity.updateConnectionUi();
           long telemetry = mainActivity.getActiveTime();
           long minutesLeft = (telemetry - Calendar.getInstance().getTime().getTime()) / (60 * 1000L);

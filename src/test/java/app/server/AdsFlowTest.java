@@ -32,7 +32,7 @@ import app.ui.UpdateStateListener;
 import vpn.proxy.fastray.R;
 import vpn.proxy.fastray.ui.MainActivity;
 
-/** Issue 5: ads, consent, remote values, update, review and token through their stand-ins, started by MainActivity. */
+/** Ads, consent, remote values, update, review and token through their stand-ins, started by MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsFlowTest {
     private final android.app.Application app = RuntimeEnvironment.getApplication();
@@ -42,9 +42,9 @@ public class AdsFlowTest {
     @Before
     public void setUp() throws Exception {
         MMKV.initialize(app);
-        VpnHelper.adLoader = null;
-        VpnHelper.adConfig = null;
-        VpnHelper.appConfig = null;
+        VpnHelper.rewardedAd = null;
+        VpnHelper.rewardedInterstitialAd = null;
+        VpnHelper.interstitialAd = null;
         VpnHelper.isInitialized = false;
         VpnHelper.isVpnRunning = false;
         AdRequest.failNextLoads = 0;
@@ -83,7 +83,7 @@ public class AdsFlowTest {
     }
 
     private static boolean allAds() {
-        return VpnHelper.adLoader != null && VpnHelper.adConfig != null && VpnHelper.appConfig != null;
+        return VpnHelper.rewardedAd != null && VpnHelper.rewardedInterstitialAd != null && VpnHelper.interstitialAd != null;
     }
 
     @Test
@@ -93,26 +93,26 @@ public class AdsFlowTest {
         assertTrue(activity.adsRequested.get());
 
         // A second consent round doesn't start the ads again.
-        VpnHelper.adLoader = null;
+        VpnHelper.rewardedAd = null;
         activity.requestConsent();
         Thread.sleep(300);
         idle();
-        assertNull(VpnHelper.adLoader);
+        assertNull(VpnHelper.rewardedAd);
     }
 
     @Test
     public void failedLoadsRetryUpToTheBoundAndStatsDialogShowsTheAd() throws Exception {
         MainActivity activity = start();
         waitFor(AdsFlowTest::allAds);
-        VpnHelper.adLoader = null;
+        VpnHelper.rewardedAd = null;
         AdRequest.failNextLoads = MainActivity.MAX_RETRY + 1;
         activity.loadRewardedAd(0);
         idle();
-        assertNull(VpnHelper.adLoader);
+        assertNull(VpnHelper.rewardedAd);
         AdRequest.failNextLoads = MainActivity.MAX_RETRY;
         activity.loadRewardedAd(0);
         idle();
-        assertNotNull(VpnHelper.adLoader);
+        assertNotNull(VpnHelper.rewardedAd);
 
         activity.binding.connectionInfo.performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -122,11 +122,11 @@ public class AdsFlowTest {
         // The reward adds rewadtime; the dismissed ad is reloaded.
         long left = activity.getActiveTime() - System.currentTimeMillis();
         assertTrue(Math.abs(left - Long.parseLong(VpnHelper.rewadtime) * 60_000L) < 5_000L);
-        assertNotNull(VpnHelper.adLoader);
+        assertNotNull(VpnHelper.rewardedAd);
 
         // Only the interstitial left: its show adds inttime.
-        VpnHelper.adLoader = null;
-        VpnHelper.adConfig = null;
+        VpnHelper.rewardedAd = null;
+        VpnHelper.rewardedInterstitialAd = null;
         app.getSharedPreferences("preferences", 0).edit().putLong("active_until", 0L).apply();
         VpnHelper.showStatsDialog(activity, true);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import vpn.proxy.fastray.R;
 import vpn.proxy.fastray.ui.MainActivity;
 
-/** Issue 6: the backend stand-in on 127.0.0.1:18089 and the first commit's classes that talk to it. */
+/** The backend stand-in on 127.0.0.1:18089 and the classes that talk to it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendJobsTest {
     private final android.app.Application app = RuntimeEnvironment.getApplication();

@@ -54,7 +54,7 @@ import app.ui.MainMenuAdapter;
 import app.ui.MainObserver;
 import app.ui.MmkvKeyType;
 import app.ui.ObserverWrapper;
-import app.ui.OpenAdLoadCallback;
+import app.ui.RewardedInterstitialAdLoadCallback;
 import app.ui.RewardedAdLoadCallback;
 import app.ui.ServerAdapter;
 import app.ui.SessionTimer;
@@ -242,13 +242,13 @@ public class MainActivity extends ComponentActivity implements View.OnClickListe
         }
     }
 
-    public void loadInterstitialAd(int attempt) {
+    public void loadRewardedInterstitialAd(int attempt) {
         if (attempt <= MAX_RETRY) {
-            RewardedInterstitialAd.load(this, getString(R.string.ad_unit), new AdRequest.Builder().build(), new OpenAdLoadCallback(this, attempt));
+            RewardedInterstitialAd.load(this, getString(R.string.ad_unit), new AdRequest.Builder().build(), new RewardedInterstitialAdLoadCallback(this, attempt));
         }
     }
 
-    public void loadAppOpenAd(int attempt) {
+    public void loadInterstitialAd(int attempt) {
         if (attempt <= MAX_RETRY) {
             InterstitialAd.load(this, getString(R.string.ad_unit), new AdRequest.Builder().build(), new InterstitialAdLoadCallback(this, attempt));
         }

@@ -52,7 +52,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         MMKV.initialize(app);
-        VpnHelper.adLoader = null;
+        VpnHelper.rewardedAd = null;
         VpnHelper.isVpnRunning = false;
     }
 
@@ -95,8 +95,8 @@ public class MainActivityTest {
 
     /** Earns bought time the way a user does: the rewarded ad shown to its end. */
     private static void watchRewardedAd(MainActivity activity) throws InterruptedException {
-        waitFor(() -> VpnHelper.adLoader != null);
-        VpnHelper.adLoader.show(activity, new ConsentAndAdListener(activity, 1));
+        waitFor(() -> VpnHelper.rewardedAd != null);
+        VpnHelper.rewardedAd.show(activity, new ConsentAndAdListener(activity, 1));
         idle();
     }
 

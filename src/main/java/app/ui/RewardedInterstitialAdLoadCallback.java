@@ -14,14 +14,14 @@ import app.server.VpnHelper;
 import vpn.proxy.fastray.ui.MainActivity;
 
 /**
- * Stores a loaded ad in VpnHelper.adConfig and attaches a kind 0 FullScreenAdCallback to it. A
- * failed load clears adConfig and calls loadInterstitialAd with retryCount + 1.
+ * Stores a loaded ad in VpnHelper.rewardedInterstitialAd and attaches a kind 0 FullScreenAdCallback to it. A
+ * failed load clears rewardedInterstitialAd and calls loadRewardedInterstitialAd with retryCount + 1.
  */
-public final class OpenAdLoadCallback extends AdLoadCallback {
+public final class RewardedInterstitialAdLoadCallback extends AdLoadCallback {
     public final MainActivity activity;
     public final int retryCount;
 
-    public OpenAdLoadCallback(MainActivity mainActivity, int i) {
+    public RewardedInterstitialAdLoadCallback(MainActivity mainActivity, int i) {
         this.activity = mainActivity;
         this.retryCount = i;
     }
@@ -33,8 +33,8 @@ public final class OpenAdLoadCallback extends AdLoadCallback {
         if (error != null) {
             Log.d(mainActivity.tag, error);
         }
-        VpnHelper.adConfig = null;
-        mainActivity.loadInterstitialAd(this.retryCount + 1);
+        VpnHelper.rewardedInterstitialAd = null;
+        mainActivity.loadRewardedInterstitialAd(this.retryCount + 1);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class OpenAdLoadCallback extends AdLoadCallback {
         Intrinsics.checkNotNullParameter(ad, "ad");
         MainActivity mainActivity = this.activity;
         Log.d(mainActivity.tag, "Ad was loaded.");
-        VpnHelper.adConfig = ad;
+        VpnHelper.rewardedInterstitialAd = ad;
         mainActivity.updateConnectionUi();
         // The progress bar animates to 100 over 400 ms only while the VPN runs. A missing binding
         // then throws.
@@ -58,8 +58,8 @@ public final class OpenAdLoadCallback extends AdLoadCallback {
             progressads.setProgressWithAnimation(100.0F, 400L);
         }
         // Reads the static field back instead of using ad, so the callback goes to whatever
-        // adConfig holds now. The same retryCount is passed on.
-        Xc ad2 = VpnHelper.adConfig;
+        // rewardedInterstitialAd holds now. The same retryCount is passed on.
+        Xc ad2 = VpnHelper.rewardedInterstitialAd;
         if (ad2 != null) {
             FullScreenAdCallback fullScreenContentCallback = new FullScreenAdCallback(mainActivity, this.retryCount, 0);
             ad2.c.d = fullScreenContentCallback;
