@@ -2,7 +2,6 @@ package app.ui;
 
 import java.io.IOException;
 
-import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -57,7 +56,6 @@ public final class ConfigLoadTask extends SuspendLambda implements Function2<Obj
         final CoroutineScope coroutineScope = (CoroutineScope) this.result;
         String configData;
         try {
-            final Lazy encroot = ConfigUtils.configLazy;
             final String configPath = this.configPath;
             String marker;
             activity.getClass();

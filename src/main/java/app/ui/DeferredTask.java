@@ -4,6 +4,9 @@ import android.util.Log;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.Unit;
+import kotlinx.coroutines.Deferred;
+
 import app.server.VpnHelper;
 import vpn.proxy.fastray.ui.MainActivity;
 
@@ -44,7 +47,7 @@ public final class DeferredTask extends k7.k_2 implements j7.b_2 {
                         }
                     }
                 }
-                return W6.m_2.a;
+                return Unit.INSTANCE;
             }
 
             default: {
@@ -74,7 +77,7 @@ public final class DeferredTask extends k7.k_2 implements j7.b_2 {
                     }
                 } else {
                     // A null throwable means success, so the value comes from the payload.
-                    Object value = ((C8.C_2) this.payload).d();
+                    Object value = ((Deferred) this.payload).getCompleted();
                     completer.d = true;
                     x.j future = completer.b;
                     if (future != null && future.e.i(value)) {
@@ -83,7 +86,7 @@ public final class DeferredTask extends k7.k_2 implements j7.b_2 {
                         completer.c = null;
                     }
                 }
-                return W6.m_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

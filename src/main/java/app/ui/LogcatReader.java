@@ -1,13 +1,19 @@
 package app.ui;
 
-import P4.v0_2;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 import kotlinx.coroutines.CoroutineScope;
-import W6.Unit;
+import kotlin.Unit;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import c7.SuspendLambda;
-import j7.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -21,7 +27,7 @@ import vpn.proxy.fastray.ui.LogcatActivity;
  * Coroutine body that dumps filtered logcat output, optionally clearing the buffer first, then
  * passes the text on.
  */
-public final class LogcatReader extends SuspendLambda implements Function2 {
+public final class LogcatReader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final boolean clearFirst;
     public final LogcatActivity activity;
@@ -32,24 +38,24 @@ public final class LogcatReader extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        return ((LogcatReader) n((Continuation) completion, (CoroutineScope) scope)).p(Unit.a);
+    public final Object invoke(Object scope, Object completion) {
+        return ((LogcatReader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation n(Continuation continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         LogcatReader logcatReader = new LogcatReader(this.clearFirst, this.activity, continuation);
-        // The scope is kept so the result can be sent back from inside p.
+        // The scope is kept so the result can be sent back from inside invokeSuspend.
         logcatReader.scope = scope;
         return logcatReader;
     }
 
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
             String text;
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            f3.e_2.q0(result);
+            ResultKt.throwOnFailure(result);
             CoroutineScope coroutineScope = (CoroutineScope) this.scope;
             boolean clearFirst = this.clearFirst;
             if (clearFirst) {
@@ -80,27 +86,26 @@ public final class LogcatReader extends SuspendLambda implements Function2 {
             Process process = Runtime.getRuntime().exec((String[]) dumpArgs);
             InputStream inputStream = process.getInputStream();
             Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
-            Charset charset = A8.a_2.a;
+            Charset charset = Charsets.UTF_8;
 
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, charset);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
             try {
                 // The whole output is read into one string before anything is shown.
-                text = P8.b_2.B(bufferedReader);
+                text = TextStreamsKt.readText(bufferedReader);
             } catch (Throwable error) {
                 try {
                     throw error;
                 } finally {
-                    v0_2.m(bufferedReader, error);
+                    CloseableKt.closeFinally(bufferedReader, error);
                 }
             }
-            v0_2.m(bufferedReader, null);
+            CloseableKt.closeFinally(bufferedReader, null);
             // Destroying the finished process also closes its other streams.
             process.destroy();
-            J8.e_2 dispatcher = C8.H_2.a;
             // The text goes to LogcatTextUpdater, which sets the views.
-            C8.z_2.k(coroutineScope, H8.o_2.a, new LogcatTextUpdater(this.activity, text, null), 2);
-            return Unit.a;
+            BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LogcatTextUpdater(this.activity, text, null));
+            return Unit.INSTANCE;
         } catch (Throwable error) {
             throw sneakyThrow(error);
         }

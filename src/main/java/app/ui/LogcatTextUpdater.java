@@ -6,20 +6,21 @@ import android.text.method.ScrollingMovementMethod;
 
 import app.databinding.ActivityLogcatBinding;
 import app.task.IndexedRunnable;
+import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import c7.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
-import j7.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
-import W6.Unit;
+import kotlin.Unit;
 
 import vpn.proxy.fastray.ui.LogcatActivity;
 
 /**
  * Coroutine body that puts a finished log dump on screen and hides the progress view.
  */
-public final class LogcatTextUpdater extends SuspendLambda implements Function2 {
+public final class LogcatTextUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LogcatActivity activity;
     public final String logText;
     public LogcatTextUpdater(LogcatActivity activity, String logText, Continuation continuation) {
@@ -29,21 +30,21 @@ public final class LogcatTextUpdater extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
-        return ((LogcatTextUpdater) n((Continuation) completion, (CoroutineScope) scope)).p(Unit.a);
+    public final Object invoke(Object scope, Object completion) {
+        return ((LogcatTextUpdater) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation n(Continuation continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // Each run gets a fresh copy bound to the new continuation, carrying the same activity and
         // text.
         return new LogcatTextUpdater(this.activity, this.logText, continuation);
     }
 
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        f3.e_2.q0(result);
+        ResultKt.throwOnFailure(result);
         LogcatActivity activity = this.activity;
         ActivityLogcatBinding binding = activity.binding;
         // binding is read before each use; if it is null, an exception ends the update before any
@@ -68,6 +69,6 @@ public final class LogcatTextUpdater extends SuspendLambda implements Function2 
         binding3.progressView.setVisibility(8);
         // Posting defers this work until after the current main-thread message finishes.
         new Handler(Looper.getMainLooper()).post(new IndexedRunnable(activity, 9));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

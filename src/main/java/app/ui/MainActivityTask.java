@@ -1,6 +1,17 @@
 package app.ui;
 
+import kotlin.NotImplementedError;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
+import androidx.lifecycle.CloseableCoroutineScope;
+import androidx.lifecycle.MutableLiveData;
 
 import app.databinding.ActivityMainBinding;
 import app.server.ServerStorage;
@@ -11,6 +22,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
 import java.io.Serializable;
@@ -57,7 +69,7 @@ public final class MainActivityTask implements Runnable {
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 MainViewModel mainViewModel = activity.getViewModel();
-                Context context = mainViewModel.e();
+                Context context = mainViewModel.getApplication();
                 // A failed service start is only logged; the delay reset below still runs.
                 try {
                     Intent intent = new Intent();
@@ -68,15 +80,14 @@ public final class MainActivityTask implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                W6.j lazy = ServerStorage.storage;
                 ArrayList serverList = mainViewModel.serverList;
                 // Collects every server's guid so stored delays can be cleared before a new test
                 // run.
-                ArrayList guids = new ArrayList<>(X6.n_2.h0(serverList));
+                ArrayList guids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(serverList, 10));
                 for (ServersCache cache : (ArrayList<ServersCache>) serverList) {
                     guids.add(cache.getGuid());
                 }
-                for (String guid : (List<String>) X6.l_2.N0(guids)) {
+                for (String guid : (List<String>) CollectionsKt.toList(guids)) {
                     ServerAffiliationInfo serverAffiliationInfo = ServerStorage.decodeServerAffiliationInfo(guid);
                     // Servers with no saved affiliation info are skipped, and a null store skips
                     // the write.
@@ -84,33 +95,32 @@ public final class MainActivityTask implements Runnable {
                         serverAffiliationInfo.setTestDelayMillis(0L);
                         MMKV mmkv = (MMKV) ServerStorage.affiliationStorage.getValue();
                         if (mmkv != null) {
-                            mmkv.i(guid, new K5.n_2().f(serverAffiliationInfo));
+                            mmkv.i(guid, new Gson().toJson(serverAffiliationInfo));
                         }
                     }
                 }
-                ((androidx.lifecycle.B_2) mainViewModel.selectedIndexLive.getValue()).e(-1);
+                ((MutableLiveData) mainViewModel.selectedIndexLive.getValue()).setValue(-1);
                 // The test coroutine gets its own list, not mainViewModel.serverList itself.
-                List list = X6.l_2.N0(mainViewModel.serverList);
+                List list = CollectionsKt.toList(mainViewModel.serverList);
                 // Reuse the view model's coroutine scope stored under JOB_KEY, or create and store one
-                t0.a_2 scope;
+                CloseableCoroutineScope scope;
                 // The lock makes sure only one scope is created and stored under JOB_KEY for this
                 // view model.
                 synchronized (androidx.lifecycle.P_2.d) {
-                    scope = (t0.a_2) mainViewModel.c("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY");
+                    scope = (CloseableCoroutineScope) mainViewModel.c("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY");
                     if (scope == null) {
-                        a7.i_2 coroutineContext = a7.j.d;
+                        CoroutineContext coroutineContext = EmptyCoroutineContext.INSTANCE;
                         // If the dispatcher lookup throws, the scope is built on the starting
                         // coroutineContext.
                         try {
-                            J8.e_2 dispatcher = C8.H_2.a;
-                            coroutineContext = ((D8.c_2) H8.o_2.a).t;
-                        } catch (W6.e_2 | IllegalStateException e) {
+                            coroutineContext = Dispatchers.getMain().getImmediate();
+                        } catch (NotImplementedError | IllegalStateException e) {
                         }
-                        scope = new t0.a_2(coroutineContext.u(new C8.q0_2(null)));
+                        scope = new CloseableCoroutineScope(coroutineContext.plus(SupervisorKt.SupervisorJob(null)));
                         mainViewModel.a("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY", scope);
                     }
                 }
-                C8.z_2.k(scope, C8.H_2.a, new ServerTestCoroutine(list, mainViewModel, null), 2);
+                BuildersKt.launch(scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ServerTestCoroutine(list, mainViewModel, null));
                 return;
             }
             case 2: {
@@ -130,7 +140,7 @@ public final class MainActivityTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityMainBinding.serverRecycler.l0(0);
+                activityMainBinding.serverRecycler.scrollToPosition(0);
                 return;
             }
             case 4: {
@@ -139,8 +149,8 @@ public final class MainActivityTask implements Runnable {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Registers MainObserver kind 0, which handles the -1 written by job 1 by taking
                 // its negative-index branch.
-                androidx.lifecycle.B_2 b_2 = (androidx.lifecycle.B_2) activity.getViewModel().selectedIndexLive.getValue();
-                b_2.d(activity, new ObserverWrapper(new MainObserver(activity, 0)));
+                MutableLiveData b_2 = (MutableLiveData) activity.getViewModel().selectedIndexLive.getValue();
+                b_2.observe(activity, new ObserverWrapper(new MainObserver(activity, 0)));
                 activity.getViewModel().refreshServers();
                 ActivityMainBinding activityMainBinding2 = activity.binding;
                 if (activityMainBinding2 == null) {

@@ -1,6 +1,5 @@
 package app.ui;
 
-import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -64,7 +63,6 @@ public final class SubscriptionLoader extends SuspendLambda implements Function2
         } else {
             isDefaultSubscription = false;
         }
-        Lazy mainStore = SubscriptionImporter.mainStore;
         String configPath = this.configPath;
         Pair result = SubscriptionImporter.importSubscription(configPath, subscriptionId, isDefaultSubscription);
         // The first element of the result is the imported count. The second element is read and
@@ -73,7 +71,6 @@ public final class SubscriptionLoader extends SuspendLambda implements Function2
         ((Number) result.getSecond()).intValue();
         // Nothing imported: retry with the resolved form of the config
         if (count <= 0) {
-            Lazy configLazy = ConfigUtils.configLazy;
             // configPath must be non-null for the retry, or checkNotNull throws.
             Intrinsics.checkNotNull(configPath);
             count = ((Number) SubscriptionImporter.importSubscription(ConfigUtils.resolveConfigPath(configPath), subscriptionId, isDefaultSubscription).getFirst()).intValue();

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -24,16 +26,16 @@ import vpn.proxy.fastray.service.V2RayVpnService;
  * Main screen state: the servers of the current subscription and the live data the screen observes.
  */
 public final class MainViewModel extends androidx.lifecycle.AndroidViewModel_2 {
-    /** Index of a row to redraw (-1: all rows) after a selection. */
+    /** Index of a row to redraw (-1: all rows) after a selection. Still the B_2 stand-in: ServerAdapter casts to it. */
     public final Lazy selectedIndexLive = LazyKt.lazyOf(new androidx.lifecycle.B_2());
     /** Index of a row to redraw (-1: all rows) after a reload or a delay test. */
-    public final androidx.lifecycle.B_2 updateListLive = new androidx.lifecycle.B_2();
-    /** TRUE while the VPN service reports running. */
+    public final MutableLiveData updateListLive = new MutableLiveData();
+    /** TRUE while the VPN service reports running. Still the B_2 stand-in: MainClickListener reads its field e. */
     public final androidx.lifecycle.B_2 runningLive = new androidx.lifecycle.B_2();
     /** FALSE when a connect could not start. */
-    public final androidx.lifecycle.B_2 startLive = new androidx.lifecycle.B_2();
+    public final MutableLiveData startLive = new MutableLiveData();
     /** The app's status text; app_name_third starts consent, remote values and the update check. */
-    public final androidx.lifecycle.B_2 statusLive = new androidx.lifecycle.B_2();
+    public final MutableLiveData statusLive = new MutableLiveData();
     public final ArrayList serverList = new ArrayList();
     public String subscriptionId = "";
     public final BroadcastReceiver stateReceiver = new V2RayVpnService.StateReceiver(this);
@@ -56,11 +58,11 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel_2 {
     /** A state report from the VPN service; the running live data changes only on a new value. */
     public void onServiceState(int key) {
         Boolean running = key == V2RayVpnService.STATE_RUNNING;
-        if (!running.equals(runningLive.e)) {
-            runningLive.e(running);
+        if (!running.equals(runningLive.getValue())) {
+            runningLive.setValue(running);
         }
         if (key == V2RayVpnService.STATE_START_FAILED) {
-            startLive.e(Boolean.FALSE);
+            startLive.setValue(Boolean.FALSE);
         }
     }
 
@@ -72,7 +74,7 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel_2 {
                 serverList.add(new ServersCache(guid, config));
             }
         }
-        updateListLive.e(-1);
+        updateListLive.setValue(-1);
     }
 
     /** Reloads after an import and selects the first server when none is selected yet. */
@@ -81,7 +83,7 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel_2 {
         MMKV main = MMKV.l("MAIN");
         if (main.e("SELECTED_SERVER") == null && !serverList.isEmpty()) {
             main.i("SELECTED_SERVER", ((ServersCache) serverList.get(0)).getGuid());
-            updateListLive.e(0);
+            updateListLive.setValue(0);
         }
     }
 

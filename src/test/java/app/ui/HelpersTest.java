@@ -69,7 +69,7 @@ public class HelpersTest {
     public void deferredTaskCompletesFailsOrCancelsTheFuture() throws Exception {
         x.h_2 done = new x.h_2();
         x.j.Delegate doneFuture = done.b.e;
-        new DeferredTask(done, 1, new C8.C_2(CompletableDeferredKt.CompletableDeferred("v"))).i(null);
+        new DeferredTask(done, 1, CompletableDeferredKt.CompletableDeferred("v")).i(null);
         assertEquals("v", doneFuture.get());
         assertTrue(done.d);
         assertNull(done.b);
@@ -90,7 +90,7 @@ public class HelpersTest {
         // A future that already finished refuses the value, so the completer keeps its fields.
         x.h_2 refused = new x.h_2();
         refused.b.e.i("first");
-        new DeferredTask(refused, 1, new C8.C_2(CompletableDeferredKt.CompletableDeferred("second"))).i(null);
+        new DeferredTask(refused, 1, CompletableDeferredKt.CompletableDeferred("second")).i(null);
         assertTrue(refused.d);
         assertEquals("first", refused.b.e.get());
     }

@@ -5,6 +5,12 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import app.databinding.ActivityLogcatBinding;
 import app.ui.LogcatReader;
 
@@ -32,6 +38,7 @@ public final class LogcatActivity extends ComponentActivity implements View.OnLo
     // LogcatReader runs the logcat process on IO and hands the text to LogcatTextUpdater on the main thread.
     public final void readLog(boolean clearFirst) {
         binding.progressView.setVisibility(View.VISIBLE);
-        C8.z_2.k(C8.z_2.a(C8.H_2.b), null, new LogcatReader(clearFirst, this, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new LogcatReader(clearFirst, this, null));
     }
 }

@@ -106,9 +106,9 @@ public class MainActivity extends ComponentActivity implements View.OnClickListe
             binding.termsLayout.setVisibility(View.GONE);
         }
 
-        viewModel.startLive.d(this, new ObserverWrapper(new MainObserver(this, 1)));
-        viewModel.updateListLive.d(this, new ObserverWrapper(new MainObserver(this, 2)));
-        viewModel.statusLive.d(this, new ObserverWrapper(new MainObserver(this, 3)));
+        viewModel.startLive.observe(this, new ObserverWrapper(new MainObserver(this, 1)));
+        viewModel.updateListLive.observe(this, new ObserverWrapper(new MainObserver(this, 2)));
+        viewModel.statusLive.observe(this, new ObserverWrapper(new MainObserver(this, 3)));
         viewModel.getServerListLive().d(this, new ObserverWrapper(new MainObserver(this, 4)));
         new MainActivityTask(this, 2).run();
         binding.serverRecycler.post(new MainActivityTask(this, 3));
@@ -118,7 +118,7 @@ public class MainActivity extends ComponentActivity implements View.OnClickListe
         // The config's servers form one subscription, named by its path, so each start replaces the last one's.
         BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 new ConfigLoadTask(new Pair(getString(R.string.config_path), ""), null, getString(R.string.config_path), this));
-        viewModel.statusLive.e(getString(R.string.app_name_third));
+        viewModel.statusLive.setValue(getString(R.string.app_name_third));
         updateCountdown(getActiveTime());
         adTimer.start();
     }
@@ -309,7 +309,7 @@ public class MainActivity extends ComponentActivity implements View.OnClickListe
         }
         String guid = MMKV.l("MAIN").e("SELECTED_SERVER");
         if (guid == null || ServerStore.loadServer(guid) == null) {
-            viewModel.startLive.e(Boolean.FALSE);
+            viewModel.startLive.setValue(Boolean.FALSE);
             return;
         }
         startService(new Intent(this, V2RayVpnService.class).putExtra("guid", guid));
