@@ -4,14 +4,16 @@ package d0;
 
 import java.util.Set;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.datastore.core.SingleProcessDataStore;
 
 public final class F_2 {
     public static final Set j = SingleProcessDataStore.Companion.getActiveFiles$datastore_core();
     public static final Object k = SingleProcessDataStore.Companion.getActiveFilesLock$datastore_core();
-    public final j7.a_2 a;
+    public final Function0 a;
 
-    public F_2(j7.a_2 produceFile) {
+    public F_2(Function0 produceFile) {
         this.a = produceFile;
     }
 }

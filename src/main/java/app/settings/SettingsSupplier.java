@@ -162,7 +162,7 @@ public final class SettingsSupplier extends Lambda implements Function0 {
 
             case 13: {
 
-                File file = (File) ((d0.F_2) value).a.a();
+                File file = (File) ((d0.F_2) value).a.invoke();
                 String absolutePath = file.getAbsolutePath();
                 // Check and insert happen under one lock, so two concurrent callers cannot both
                 // claim the same path.

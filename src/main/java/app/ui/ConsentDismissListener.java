@@ -6,7 +6,13 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import vpn.proxy.fastray.ui.MainActivity;
 
@@ -35,7 +41,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
         }
         // getAndSet(true) lets ad init start at most once, however many times this runs.
         if (consentInformation.canRequestAds() && !mainActivity.adsRequested.getAndSet(true)) {
-            C8.z_2.k(C8.z_2.a(C8.H_2.b), null, new MobileAdsInitTask(mainActivity, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MobileAdsInitTask(mainActivity, null));
         }
     }
 }

@@ -5,6 +5,8 @@ import android.util.Log;
 import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.Deferred;
 
 import app.server.VpnHelper;
@@ -14,7 +16,7 @@ import vpn.proxy.fastray.ui.MainActivity;
  * Callback with two kinds: 0 handles update info for a manager and activity, and any other kind
  * completes a future from a coroutine result.
  */
-public final class DeferredTask extends k7.k_2 implements j7.b_2 {
+public final class DeferredTask extends Lambda implements Function1 {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -27,7 +29,7 @@ public final class DeferredTask extends k7.k_2 implements j7.b_2 {
     }
 
     @Override
-    public final Object i(Object object) {
+    public final Object invoke(Object object) {
         switch (kind) {
             case 0: {
                 c4.a_2 capturedInfo = (c4.a_2) object;

@@ -149,8 +149,8 @@ public final class MainActivityTask implements Runnable {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Registers MainObserver kind 0, which handles the -1 written by job 1 by taking
                 // its negative-index branch.
-                MutableLiveData b_2 = (MutableLiveData) activity.getViewModel().selectedIndexLive.getValue();
-                b_2.observe(activity, new ObserverWrapper(new MainObserver(activity, 0)));
+                MutableLiveData selectedIndex = (MutableLiveData) activity.getViewModel().selectedIndexLive.getValue();
+                selectedIndex.observe(activity, new ObserverWrapper(new MainObserver(activity, 0)));
                 activity.getViewModel().refreshServers();
                 ActivityMainBinding activityMainBinding2 = activity.binding;
                 if (activityMainBinding2 == null) {

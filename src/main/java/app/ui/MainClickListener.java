@@ -72,7 +72,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 4: {
                 MainActivity mainActivity = this.activity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                Object obj = mainActivity.getViewModel().getServerListLive().getValue();
+                Object obj = mainActivity.getViewModel().getRunningLive().getValue();
                 // A value not yet set counts as null, so only an explicit TRUE stops the VPN;
                 // anything else connects.
                 if (Intrinsics.areEqual(obj, Boolean.TRUE)) {

@@ -26,12 +26,12 @@ import vpn.proxy.fastray.service.V2RayVpnService;
  * Main screen state: the servers of the current subscription and the live data the screen observes.
  */
 public final class MainViewModel extends androidx.lifecycle.AndroidViewModel_2 {
-    /** Index of a row to redraw (-1: all rows) after a selection. Still the B_2 stand-in: ServerAdapter casts to it. */
-    public final Lazy selectedIndexLive = LazyKt.lazyOf(new androidx.lifecycle.B_2());
+    /** Index of a row to redraw (-1: all rows) after a selection. */
+    public final Lazy selectedIndexLive = LazyKt.lazyOf(new MutableLiveData());
     /** Index of a row to redraw (-1: all rows) after a reload or a delay test. */
     public final MutableLiveData updateListLive = new MutableLiveData();
-    /** TRUE while the VPN service reports running. Still the B_2 stand-in: MainClickListener reads its field e. */
-    public final androidx.lifecycle.B_2 runningLive = new androidx.lifecycle.B_2();
+    /** TRUE while the VPN service reports running. */
+    public final MutableLiveData runningLive = new MutableLiveData();
     /** FALSE when a connect could not start. */
     public final MutableLiveData startLive = new MutableLiveData();
     /** The app's status text; app_name_third starts consent, remote values and the update check. */
@@ -51,7 +51,7 @@ public final class MainViewModel extends androidx.lifecycle.AndroidViewModel_2 {
         VpnHelper.sendServiceAction(application, 6);
     }
 
-    public androidx.lifecycle.B_2 getServerListLive() {
+    public MutableLiveData getRunningLive() {
         return runningLive;
     }
 

@@ -72,7 +72,7 @@ public class HelpersTest {
     public void deferredTaskCompletesFailsOrCancelsTheFuture() throws Exception {
         x.h_2 done = new x.h_2();
         x.j.Delegate doneFuture = done.b.e;
-        new DeferredTask(done, 1, CompletableDeferredKt.CompletableDeferred("v")).i(null);
+        new DeferredTask(done, 1, CompletableDeferredKt.CompletableDeferred("v")).invoke(null);
         assertEquals("v", doneFuture.get());
         assertTrue(done.d);
         assertNull(done.b);
@@ -80,20 +80,20 @@ public class HelpersTest {
         x.h_2 failed = new x.h_2();
         x.j.Delegate failedFuture = failed.b.e;
         IOException boom = new IOException("boom");
-        new DeferredTask(failed, 1, null).i(boom);
+        new DeferredTask(failed, 1, null).invoke(boom);
         ExecutionException error = assertThrows(ExecutionException.class, failedFuture::get);
         assertSame(boom, error.getCause());
 
         x.h_2 cancelled = new x.h_2();
         x.j.Delegate cancelledFuture = cancelled.b.e;
-        new DeferredTask(cancelled, 1, null).i(new CancellationException());
+        new DeferredTask(cancelled, 1, null).invoke(new CancellationException());
         assertTrue(cancelledFuture.isCancelled());
         assertNull(cancelled.b);
 
         // A future that already finished refuses the value, so the completer keeps its fields.
         x.h_2 refused = new x.h_2();
         refused.b.e.i("first");
-        new DeferredTask(refused, 1, CompletableDeferredKt.CompletableDeferred("second")).i(null);
+        new DeferredTask(refused, 1, CompletableDeferredKt.CompletableDeferred("second")).invoke(null);
         assertTrue(refused.d);
         assertEquals("first", refused.b.e.get());
     }

@@ -109,7 +109,7 @@ public class MainActivity extends ComponentActivity implements View.OnClickListe
         viewModel.startLive.observe(this, new ObserverWrapper(new MainObserver(this, 1)));
         viewModel.updateListLive.observe(this, new ObserverWrapper(new MainObserver(this, 2)));
         viewModel.statusLive.observe(this, new ObserverWrapper(new MainObserver(this, 3)));
-        viewModel.getServerListLive().d(this, new ObserverWrapper(new MainObserver(this, 4)));
+        viewModel.getRunningLive().observe(this, new ObserverWrapper(new MainObserver(this, 4)));
         new MainActivityTask(this, 2).run();
         binding.serverRecycler.post(new MainActivityTask(this, 3));
 
