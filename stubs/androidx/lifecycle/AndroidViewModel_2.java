@@ -1,16 +1,11 @@
-// Stands in for the obfuscated AndroidViewModel base: e = getApplication, c = ViewModel.getTag, a = setTagIfAbsent.
+// Stands in for the obfuscated AndroidViewModel base: c = ViewModel.getTag, a = setTagIfAbsent.
 package androidx.lifecycle;
 
 import android.app.Application;
-import android.content.Context;
 
 public class AndroidViewModel_2 extends AndroidViewModel {
     public AndroidViewModel_2(Application application) {
         super(application);
-    }
-
-    public Context e() {
-        return getApplication();
     }
 
     public Object c(String key) {

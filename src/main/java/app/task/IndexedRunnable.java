@@ -53,7 +53,7 @@ public final class IndexedRunnable implements Runnable, u3.c_2 {
                 return;
             }
             case 10:
-                new ConsentAndAdListener((MainActivity) target, 1).c((JSONObject) ref);
+                new ConsentAndAdListener((MainActivity) target, 1).onResponse((JSONObject) ref);
                 return;
             case 11: {
                 JSONObject json = (JSONObject) ref;

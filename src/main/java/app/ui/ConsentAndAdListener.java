@@ -1,13 +1,16 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.RemoteException;
 import android.util.Log;
+import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import com.android.volley.Response;
 import com.google.android.gms.internal.ads.Lc;
 import com.google.android.gms.internal.ads.Mp;
 import com.google.android.ump.ConsentInformation;
@@ -26,7 +29,7 @@ import vpn.proxy.fastray.ui.MainActivity;
  * One class serves several callbacks; type selects what k does, 2 for the review flow and anything
  * else for the token flow.
  */
-public final class ConsentAndAdListener implements m1.i_2, ActivityResultCallback, u3.c_2, ConsentInformation.OnConsentInfoUpdateSuccessListener,
+public final class ConsentAndAdListener implements Response.Listener<JSONObject>, ActivityResultCallback, u3.c_2, ConsentInformation.OnConsentInfoUpdateSuccessListener,
         ConsentInformation.OnConsentInfoUpdateFailureListener, u2.m_2 {
     public final MainActivity mainActivity;
     public final int type;
@@ -36,7 +39,7 @@ public final class ConsentAndAdListener implements m1.i_2, ActivityResultCallbac
     }
 
     @Override
-    public void c(JSONObject jSONObject) {
+    public void onResponse(JSONObject jSONObject) {
         MainActivity mainActivity = this.mainActivity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Log.d("TAGggggggggggg", jSONObject.toString());
@@ -53,13 +56,13 @@ public final class ConsentAndAdListener implements m1.i_2, ActivityResultCallbac
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityMainBinding.adBanner.setVisibility(0);
+                activityMainBinding.adBanner.setVisibility(View.VISIBLE);
                 ActivityMainBinding activityMainBinding2 = mainActivity.binding;
                 if (activityMainBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityMainBinding2.adPanel.setVisibility(0);
+                activityMainBinding2.adPanel.setVisibility(View.VISIBLE);
                 mainActivity.requestConsent();
                 mainActivity.fetchRemoteConfig();
             } else {
@@ -68,7 +71,7 @@ public final class ConsentAndAdListener implements m1.i_2, ActivityResultCallbac
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityMainBinding3.adPanel.setVisibility(8);
+                activityMainBinding3.adPanel.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -118,7 +121,7 @@ public final class ConsentAndAdListener implements m1.i_2, ActivityResultCallbac
                 Intrinsics.checkNotNullParameter(task, "<anonymous parameter 0>");
                 Log.d("review", "complete");
                 // The review flag is written whatever the task outcome.
-                mainActivity.getSharedPreferences("preferences", 0).edit().putInt("review", 1).apply();
+                mainActivity.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putInt("review", 1).apply();
                 return;
             default:
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");

@@ -3,6 +3,7 @@ package app.ui;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.method.ScrollingMovementMethod;
+import android.view.View;
 
 import app.databinding.ActivityLogcatBinding;
 import app.task.IndexedRunnable;
@@ -66,7 +67,7 @@ public final class LogcatTextUpdater extends SuspendLambda implements Function2<
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding3.progressView.setVisibility(8);
+        binding3.progressView.setVisibility(View.GONE);
         // Posting defers this work until after the current main-thread message finishes.
         new Handler(Looper.getMainLooper()).post(new IndexedRunnable(activity, 9));
         return Unit.INSTANCE;

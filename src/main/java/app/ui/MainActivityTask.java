@@ -21,6 +21,7 @@ import app.viewmodel.ServerTestCoroutine;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
@@ -51,7 +52,6 @@ public final class MainActivityTask implements Runnable {
     public final void run() {
         switch (taskId) {
             case 0: {
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding activityMainBinding = activity.binding;
@@ -61,12 +61,11 @@ public final class MainActivityTask implements Runnable {
                     throw null;
                 }
                 // 8 is View.GONE.
-                activityMainBinding.progressLayout.setVisibility(8);
+                activityMainBinding.progressLayout.setVisibility(View.GONE);
                 return;
             }
             case 1: {
                 MainActivity activity = this.activity;
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 MainViewModel mainViewModel = activity.getViewModel();
                 Context context = mainViewModel.getApplication();
@@ -124,7 +123,6 @@ public final class MainActivityTask implements Runnable {
                 return;
             }
             case 2: {
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Posts job 4 to the UI thread, because it touches views and observers.
@@ -132,7 +130,6 @@ public final class MainActivityTask implements Runnable {
                 return;
             }
             case 3: {
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding activityMainBinding = activity.binding;
@@ -144,7 +141,6 @@ public final class MainActivityTask implements Runnable {
                 return;
             }
             case 4: {
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Registers MainObserver kind 0, which handles the -1 written by job 1 by taking
@@ -157,12 +153,11 @@ public final class MainActivityTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityMainBinding2.progressLayout.setVisibility(8);
+                activityMainBinding2.progressLayout.setVisibility(View.GONE);
                 return;
             }
             // Jobs 5 and 6 do the same thing: hide overlayLayout.
             case 5: {
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding activityMainBinding3 = activity.binding;
@@ -170,11 +165,10 @@ public final class MainActivityTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityMainBinding3.overlayLayout.setVisibility(8);
+                activityMainBinding3.overlayLayout.setVisibility(View.GONE);
                 return;
             }
             case 6: {
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
                 MainActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityMainBinding activityMainBinding4 = activity.binding;
@@ -182,7 +176,7 @@ public final class MainActivityTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityMainBinding4.overlayLayout.setVisibility(8);
+                activityMainBinding4.overlayLayout.setVisibility(View.GONE);
                 return;
             }
             default: {

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.VpnService;
@@ -54,10 +55,10 @@ public final class MainClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityMainBinding.termsLayout.setVisibility(8);
+                activityMainBinding.termsLayout.setVisibility(View.GONE);
 
-                // Mode 0 is MODE_PRIVATE; accept_term is stored as the string "yes".
-                SharedPreferences s = activity.getSharedPreferences("preferences", 0);
+                // accept_term is stored as the string "yes".
+                SharedPreferences s = activity.getSharedPreferences("preferences", Context.MODE_PRIVATE);
                 s.edit().putString("accept_term", "yes").apply();
                 return;
             }
@@ -120,9 +121,9 @@ public final class MainClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // Passes true only when connectedLayout is visible (0) and a config exists;
+                // Passes true only when connectedLayout is visible and a config exists;
                 // otherwise passes false.
-                if (activityMainBinding.connectedLayout.getVisibility() == 0
+                if (activityMainBinding.connectedLayout.getVisibility() == View.VISIBLE
                         && (VpnHelper.rewardedAd != null || VpnHelper.rewardedInterstitialAd != null || VpnHelper.interstitialAd != null)) {
                     VpnHelper.showStatsDialog(activity, true);
                 } else {

@@ -1,8 +1,10 @@
 package app.ui;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -139,13 +141,13 @@ public final class MainObserver extends Lambda implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    currentActivityMainBinding.connectedLayout.setVisibility(0);
+                    currentActivityMainBinding.connectedLayout.setVisibility(View.VISIBLE);
                     currentActivityMainBinding = activity.binding;
                     if (currentActivityMainBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    currentActivityMainBinding.statsLayout.setVisibility(0);
+                    currentActivityMainBinding.statsLayout.setVisibility(View.VISIBLE);
 
                     // The progress call here runs only when a config exists and activeTime is not
                     // 0; the else branch makes it without either check.
@@ -208,7 +210,7 @@ public final class MainObserver extends Lambda implements Function1 {
                     binding.connectButton.setBackgroundTintList(colorStateList);
 
                     activity.setStatusText(activity.getString(R.string.app_state_connected));
-                    VpnHelper.sendServiceAction(activity.getViewModel().e(), 6);
+                    VpnHelper.sendServiceAction(activity.getViewModel().getApplication(), 6);
 
                     binding = activity.binding;
                     if (binding == null) {
@@ -240,8 +242,7 @@ public final class MainObserver extends Lambda implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    // -7829368 is Color.GRAY (0xFF888888).
-                    binding.progressads.setBackgroundProgressBarColor(-7829368);
+                    binding.progressads.setBackgroundProgressBarColor(Color.GRAY);
 
                     binding = activity.binding;
                     if (binding == null) {

@@ -53,9 +53,8 @@ public final class UserAssetAdapter extends RecyclerView.Adapter {
             if (file != null) {
                 AssetItemBinding binding = myHolder.binding;
                 ((TextView) binding.label).setText(file.getName());
-                // Style 2 is DateFormat.MEDIUM for both the date and the time, in the device
-                // locale.
-                String format = DateFormat.getDateTimeInstance(2, 2).format(new Date(file.lastModified()));
+                // Date and time in the device locale.
+                String format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM).format(new Date(file.lastModified()));
                 ((TextView) binding.subLabel).setText(FileSizeFormatter.formatSize(file.length()) + "  •  " + format);
                 // The action is hidden for the activity's built-in asset names
                 boolean isBuiltIn = ArraysKt.contains(activity.builtInAssets, file.getName());
@@ -63,9 +62,9 @@ public final class UserAssetAdapter extends RecyclerView.Adapter {
                 // Both branches set visibility so a recycled row never keeps the state of the file
                 // it showed before.
                 if (isBuiltIn) {
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 } else {
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                 }
                 linearLayout.setOnClickListener(new AssetDeleteClickListener(file, activity, position));
             }

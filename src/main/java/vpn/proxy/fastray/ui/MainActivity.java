@@ -66,7 +66,6 @@ import vpn.proxy.fastray.service.V2RayVpnService;
  * The main screen: status, connect button, bought time, the server list and the menu.
  */
 public class MainActivity extends ComponentActivity implements View.OnClickListener {
-    public static int DEFAULT_FLAG;
     /** Highest retry number of an ad load or the country-code request. */
     public static final int MAX_RETRY = 3;
     public final String tag = "MainActivity";
