@@ -26,8 +26,6 @@ import vpn.proxy.fastray.ui.SubSettingActivity;
 /** Decoding, URL and download helpers for subscriptions and the backend config. */
 public final class ConfigUtils {
     public static final Lazy configLazy = LazyKt.lazy(MmkvStoreType.SETTING_10);
-    public static final Lazy storage = LazyKt.lazy(MmkvStoreType.MAIN_9);
-    public static final Lazy instance = LazyKt.lazy(MmkvStoreType.SETTING_12);
 
     /** Base64 text (standard or URL-safe, padded or not, line breaks allowed) decoded; null when it isn't base64. */
     public static String decodeSubscription(String text) {

@@ -11,7 +11,6 @@ import vpn.proxy.fastray.dto.ServerAffiliationInfo;
 /** SERVER_AFF: guid -> ServerAffiliationInfo JSON. */
 public final class ServerStorage {
     public static final Lazy affiliationStorage = LazyKt.lazy(MmkvStoreType.SERVER_AFF_6);
-    public static final Lazy storage = affiliationStorage;
 
     public static ServerAffiliationInfo decodeServerAffiliationInfo(String guid) {
         if (TextUtils.isEmpty(guid))
