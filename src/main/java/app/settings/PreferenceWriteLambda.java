@@ -1,9 +1,8 @@
 package app.settings;
 
-import app.modules.ResultChecks;
-
 import androidx.datastore.preferences.core.Preferences;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -56,7 +55,7 @@ public final class PreferenceWriteLambda extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
 
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         g0.b_2 preferences = (g0.b_2) prefs;
         Preferences.Key preferenceKey = editor;
         Object newValue = key;

@@ -2,8 +2,7 @@ package app.settings;
 
 import android.util.Log;
 
-import app.modules.ResultChecks;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -45,7 +44,7 @@ public final class SessionConfigFetchLambda extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
 
         // A failed resume result is rethrown before anything is logged.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         String message = (String) tag;
         Log.e("SessionConfigFetcher", "Error failing to fetch the remote configs: " + message);
         return Unit.INSTANCE;

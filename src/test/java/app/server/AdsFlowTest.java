@@ -149,6 +149,8 @@ public class AdsFlowTest {
                 + VpnHelper.inttime + "|" + VpnHelper.privacyPolicyUrl);
         Thread.sleep(500); // the country reply's second fetch
         idle();
+        Thread.sleep(500); // the remote values that fetch brings
+        idle();
 
         backend.stop();
         activity.fetchRemoteConfig();
