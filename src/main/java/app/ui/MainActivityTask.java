@@ -12,6 +12,7 @@ import kotlinx.coroutines.SupervisorKt;
 
 import androidx.lifecycle.CloseableCoroutineScope;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelTags;
 
 import app.databinding.ActivityMainBinding;
 import app.server.ServerStorage;
@@ -106,7 +107,7 @@ public final class MainActivityTask implements Runnable {
                 // The lock makes sure only one scope is created and stored under JOB_KEY for this
                 // view model.
                 synchronized (androidx.lifecycle.P_2.d) {
-                    scope = (CloseableCoroutineScope) mainViewModel.c("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY");
+                    scope = (CloseableCoroutineScope) ViewModelTags.getTag(mainViewModel, "androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY");
                     if (scope == null) {
                         CoroutineContext coroutineContext = EmptyCoroutineContext.INSTANCE;
                         // If the dispatcher lookup throws, the scope is built on the starting
@@ -116,7 +117,7 @@ public final class MainActivityTask implements Runnable {
                         } catch (NotImplementedError | IllegalStateException e) {
                         }
                         scope = new CloseableCoroutineScope(coroutineContext.plus(SupervisorKt.SupervisorJob(null)));
-                        mainViewModel.a("androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY", scope);
+                        ViewModelTags.setTagIfAbsent(mainViewModel, "androidx.lifecycle.viewmodel.internal.ViewModelCoroutineScope.JOB_KEY", scope);
                     }
                 }
                 BuildersKt.launch(scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new ServerTestCoroutine(list, mainViewModel, null));

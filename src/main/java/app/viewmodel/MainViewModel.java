@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.tencent.mmkv.MMKV;
@@ -25,7 +26,7 @@ import vpn.proxy.fastray.service.V2RayVpnService;
 /**
  * Main screen state: the servers of the current subscription and the live data the screen observes.
  */
-public final class MainViewModel extends androidx.lifecycle.AndroidViewModel_2 {
+public final class MainViewModel extends AndroidViewModel {
     /** Index of a row to redraw (-1: all rows) after a selection. */
     public final Lazy selectedIndexLive = LazyKt.lazyOf(new MutableLiveData());
     /** Index of a row to redraw (-1: all rows) after a reload or a delay test. */
