@@ -208,7 +208,9 @@ public class MainActivityTest {
             assertEquals(72, cancel.getIntExtra("key", 0));
             Robolectric.buildService(V2RayTestService.class, cancel).create().startCommand(0, 1);
             waitFor(() -> ServerStorage.decodeServerAffiliationInfo(guids.get(0)) != null
-                    && ServerStorage.decodeServerAffiliationInfo(guids.get(1)) != null);
+                    && ServerStorage.decodeServerAffiliationInfo(guids.get(1)) != null
+                    && rowText(activity, 0, R.id.serverDelay).endsWith(" ms") // each row redraws after its store
+                    && rowText(activity, 1, R.id.serverDelay).equals("-1"));
             assertTrue(ServerStorage.decodeServerAffiliationInfo(guids.get(0)).getTestDelayMillis() > 0L);
             assertEquals(-1L, ServerStorage.decodeServerAffiliationInfo(guids.get(1)).getTestDelayMillis());
             assertTrue(rowText(activity, 0, R.id.serverDelay).endsWith(" ms"));
