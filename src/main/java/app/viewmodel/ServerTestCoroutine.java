@@ -1,5 +1,8 @@
 package app.viewmodel;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -69,7 +72,9 @@ public final class ServerTestCoroutine extends SuspendLambda implements Function
             long delay = outbound == null || outbound.getServerPort() == null ? -1L
                     : connectTime(outbound.getServerAddress(), outbound.getServerPort());
             ServerStorage.saveTestDelay(server.getGuid(), delay);
-            viewModel.updateListLive.postValue(viewModel.serverList.indexOf(server));
+            int index = viewModel.serverList.indexOf(server);
+            // One set per row: postValue would keep only the last row of a quick run.
+            new Handler(Looper.getMainLooper()).post(() -> viewModel.updateListLive.setValue(index));
         }
         return Unit.INSTANCE;
     }
